@@ -1,0 +1,65 @@
+package com.telbetia.unit.bpmn.activiti.ext;
+
+import com.alibaba.fastjson.JSONObject;
+import com.baomidou.mybatisplus.core.conditions.query.QueryWrapper;
+import com.baomidou.mybatisplus.extension.service.IService;
+import com.baomidou.mybatisplus.extension.service.impl.ServiceImpl;
+import com.telbetia.unit.bpmn.activiti.entity.ActButton;
+import com.telbetia.unit.bpmn.activiti.mapper.ActivitiZButtonMapper;
+import com.telbetia.unit.bpmn.activiti.pojo.ActButtonRequest;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.springframework.stereotype.Service;
+
+@Service
+public class ActivitiZButtonService extends ServiceImpl<ActivitiZButtonMapper, ActButton> implements IService<ActButton> {
+
+
+    /**
+     * Replaces the whole button set of one node in one process definition. Old rows are deleted
+     * before the new ones are inserted, so an empty array leaves the node with no buttons.
+     */
+    public void addButton(ActButtonRequest actButtonRequest) {
+        try {
+            QueryWrapper<ActButton> queryWrapper=new QueryWrapper<>();
+            queryWrapper.eq("proc_def_id",actButtonRequest.getProcDefId());
+            queryWrapper.eq("node_id",actButtonRequest.getNodeId());
+            baseMapper.delete(queryWrapper);
+            List<ActButton> from=new ArrayList<ActButton>();
+            for(Object obj:actButtonRequest.getButtonArry()) {
+                // Each element is round-tripped through JSON so maps and beans are read alike by
+                // the keys buttonCode, buttonType and buttonName.
+                JSONObject item=JSONObject.parseObject(JSONObject.toJSONString(obj));
+                ActButton fromExt=new ActButton();
+                fromExt.setProcDefId(actButtonRequest.getProcDefId());
+                fromExt.setNodeId(actButtonRequest.getNodeId());
+                fromExt.setButtonCode(item.getString("buttonCode"));
+                fromExt.setButtonType(item.getInteger("buttonType"));
+                fromExt.setButtonName(item.getString("buttonName"));
+                from.add(fromExt);
+            }
+            this.saveBatch(from);
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+    }
+
+    public List<ActButton>  getFromPage(ActButtonRequest actButtonRequest) {
+
+        try {
+            QueryWrapper<ActButton> queryWrapper= new QueryWrapper<>();
+            queryWrapper.eq("proc_def_id",actButtonRequest.getProcDefId());
+            queryWrapper.eq("node_id",actButtonRequest.getNodeId());
+            // Only buttons matching both the process definition id and the node id are returned.
+            return baseMapper.selectList(queryWrapper);
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+
+
+}

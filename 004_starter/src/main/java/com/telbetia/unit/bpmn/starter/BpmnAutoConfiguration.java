@@ -1,0 +1,48 @@
+package com.telbetia.unit.bpmn.starter;
+
+import com.telbetia.unit.bpmn.activiti.ActivitiOperator;
+import com.telbetia.unit.bpmn.api.WorkflowApi;
+import com.telbetia.unit.bpmn.designer.core.facade.BpmnDesignerFacadeApi;
+import com.telbetia.unit.bpmn.designer.core.facade.BpmnDesignerFacadeApiImpl;
+
+import org.springframework.boot.autoconfigure.condition.ConditionalOnMissingBean;
+import org.springframework.context.annotation.Bean;
+import org.springframework.context.annotation.Configuration;
+
+/**
+ * 流程引擎自动配置入口
+ *
+ */
+@Configuration
+public class BpmnAutoConfiguration {
+
+
+    /**
+     * Skipped when the application already defines a WorkflowApi bean, so its own implementation
+     * replaces this default.
+     */
+    @ConditionalOnMissingBean(WorkflowApi.class)
+    @Bean
+    public WorkflowApi workflowApi() {
+        return new ActivitiOperator();
+    }
+
+    @ConditionalOnMissingBean(ActivitiOperator.class)
+    @Bean
+    public ActivitiOperator operator() {
+        // This is a separate ActivitiOperator instance from the one workflowApi() returns.
+        return new ActivitiOperator();
+    }
+
+    /**
+     * Skipped if another BpmnDesignerFacadeApi bean exists.
+     */
+    @ConditionalOnMissingBean(BpmnDesignerFacadeApi.class)
+    @Bean
+    public BpmnDesignerFacadeApi bpmnDesignerFacadeApi(){
+        return new BpmnDesignerFacadeApiImpl();
+    }
+
+
+
+}

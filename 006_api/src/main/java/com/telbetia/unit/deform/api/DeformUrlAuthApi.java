@@ -1,0 +1,54 @@
+package com.telbetia.unit.deform.api;
+
+import com.baomidou.mybatisplus.core.conditions.query.LambdaQueryWrapper;
+import com.telbetia.unit.db.api.pojo.page.PageResult;
+
+import java.io.Serializable;
+import java.util.List;
+import java.util.Map;
+
+public interface DeformUrlAuthApi<T> {
+
+	boolean initialUrlAuth(String desformCode);
+
+	boolean urlIsPassed(String desformCode, String code);
+
+	Integer getUrlStatus(String desformCode, String code);
+
+	/**
+	 * This is overloaded: one version targets rows by id and authMethodId, the other by a
+	 * MyBatis-Plus wrapper.
+	 */
+	boolean setUrlStatus(String id, String authMethodId, Integer code);
+
+	boolean setUrlStatus(LambdaQueryWrapper<T> wrapper, String param, Integer param1);
+
+	/**
+	 * values is varargs, so it may hold zero or many Integer codes, and any element may be null.
+	 */
+	boolean setAllUrlStatus(String key, Integer... values);
+
+	List<T> fetchAllStatusByDesformCode(String id);
+
+	List<T> fetchAllStatusByWrapper(LambdaQueryWrapper<T> wrapper);
+
+	PageResult<T> page(T t, Map<String, String[]> parameterMap);
+
+	void delBatch(List<String> list);
+
+	void delBatch(String param);
+
+	T fetchEntity(LambdaQueryWrapper<T> lambdaQueryWrapper);
+
+	T fetchEntityById(Serializable id);
+
+	void saveEntity(T t);
+
+	/**
+	 * 更新实体
+	 *
+	 * @param entity 实体
+	 * @return boolean
+	 */
+	boolean editEntity(T entity);
+}

@@ -1,0 +1,71 @@
+package com.telbetia.unit.deform.api.factory;
+
+import cn.hutool.core.util.StrUtil;
+
+import com.telbetia.unit.core.util.StrKitUtil;
+import com.telbetia.unit.deform.api.pojo.tool.DesformWidget;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class HollyBizConvert extends ForeseeConvert {
+
+    public HollyBizConvert(DesformWidget widget, String table, String txt, List<String> convertFields) {
+        this.model = widget.getKey();
+        String customReturnField = widget.getOptions().getCustomReturnField();
+        String code = null;
+        // Takes the first convertFields entry equal to customReturnField, ignoring case. Only
+        // orgCode is rewritten; other matches such as ID or USERNAME are kept as given.
+        for (String field : convertFields) {
+            if (!field.equalsIgnoreCase(customReturnField)) {
+                continue;
+            }
+            if ("orgCode".equalsIgnoreCase(field)) {
+                code = StrKitUtil.camelToUnderline(field).toUpperCase();
+            } else {
+                code = field;
+            }
+            break;
+        }
+        // With no matching field the dictionary is empty, so the parent lookup returns each item
+        // unchanged.
+        if (code != null) {
+            dictList = null;
+        } else {
+            dictList = new ArrayList<>();
+        }
+    }
+
+    @Override
+    public String converterToVal(String txt) {
+        // Null or empty input maps to null rather than being passed on item by item.
+        if (StrUtil.isEmpty(txt)) {
+            return null;
+        }
+        List<String> res = new ArrayList<>();
+        // Each item is converted separately and the results are rejoined. split drops trailing
+        // empty items, so "a,," yields only a. Items that convert to null are left out.
+        for (String temp : txt.split(delimiter)) {
+            Object switchValue = super.converterToVal(temp);
+            if (switchValue != null) {
+                res.add(switchValue.toString());
+            }
+        }
+        return String.join(delimiter, res);
+    }
+
+    @Override
+    public String converterToTxt(String val) {
+        if (StrUtil.isEmpty(val)) {
+            return null;
+        }
+        List<String> res = new ArrayList<>();
+        for (String temp : val.split(delimiter)) {
+            Object switchTxt = super.converterToTxt(temp);
+            if (switchTxt != null) {
+                res.add(switchTxt.toString());
+            }
+        }
+        return String.join(delimiter, res);
+    }
+}
