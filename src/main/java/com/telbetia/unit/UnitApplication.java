@@ -1,0 +1,20 @@
+package com.telbetia.unit;
+
+import cn.hutool.extra.spring.SpringUtil;
+import org.mybatis.spring.annotation.MapperScan;
+import org.springframework.boot.SpringApplication;
+import org.springframework.boot.autoconfigure.SpringBootApplication;
+import org.springframework.context.annotation.Import;
+
+/**
+ * 启动类
+ */
+@SpringBootApplication(scanBasePackages = "com.telbetia.unit")
+@MapperScan(basePackages = {"com.telbetia.unit.table.mapper"})
+@Import(SpringUtil.class)
+public class UnitApplication {
+
+    public static void main(String[] args) {
+        SpringApplication.run(UnitApplication.class, args);
+    }
+}

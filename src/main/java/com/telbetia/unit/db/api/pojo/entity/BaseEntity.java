@@ -1,0 +1,11 @@
+package com.telbetia.unit.db.api.pojo.entity;
+
+import java.io.Serializable;
+
+/**
+ * 实体基类
+ */
+public class BaseEntity implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+}
