@@ -9,11 +9,13 @@ import com.telbetia.unit.mongodb.service.impl.HollyMapServiceImpl;
 
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.Configuration;
+import org.springframework.data.mongodb.repository.config.EnableMongoRepositories;
 
 /**
  * 自动配置类
  */
 @Configuration
+@EnableMongoRepositories(basePackages = {"com.telbetia.unit.mongodb.mapper", "com.telbetia.unit.mongodb.file.mapper"})
 public class HollyMongodbAutoConfiguration {
 
     /**
