@@ -40,3 +40,11 @@ CREATE TABLE IF NOT EXISTS sys_table_columns (
   width INT,
   sort INT
 );
+
+CREATE TABLE IF NOT EXISTS seata_order (
+  id BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  user_id VARCHAR(64),
+  commodity_code VARCHAR(64),
+  count INT,
+  total_amount INT
+);

@@ -33,6 +33,9 @@ public class OrderServiceImpl implements OrderService {
     public Order create(String userId, String commodityCode, int orderCount) {
 
         Order order = new Order();
+        order.setUserId(userId);
+        order.setCommodityCode(commodityCode);
+        order.setCount(orderCount);
         // The row is written before the remote calls, so a failure in either one rolls it back.
         orderMapper.insertOrder(order);
 
