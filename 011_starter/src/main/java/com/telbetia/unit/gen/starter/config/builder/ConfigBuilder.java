@@ -4,7 +4,7 @@ import cn.hutool.core.util.StrUtil;
 
 import com.telbetia.unit.gen.api.config.GenCodeCfg;
 import com.telbetia.unit.gen.api.config.GenFileCfg;
-import com.telbetia.unit.gen.api.pojo.ColumnInfo;
+import com.telbetia.unit.deform.api.pojo.online.pojo.ColumnInfo;
 import com.telbetia.unit.gen.api.pojo.TableInfo;
 import com.telbetia.unit.gen.api.util.RandomUtil;
 import com.telbetia.unit.gen.starter.config.DataSourceConfig;
