@@ -23,7 +23,7 @@ public class GenCodeExtProperties {
 
     private String fieldInRowNum = "1";
 
-    private String templatePath = "/gen/template";
+    private String templatePath = "/templates/gen";
 
     private String outputDir = System.getProperty("java.io.tmpdir") + "/unit-gen";
 }

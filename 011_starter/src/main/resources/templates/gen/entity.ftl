@@ -21,7 +21,7 @@ public class ${entityName} implements Serializable {
 <#list columns as po>
 
     /**
-     * ${po.colComment!po.colName}
+     * ${(po.colComment?has_content)?then(po.colComment, po.colName)}
      */
 <#if po.colName?lower_case == primaryKeyField?lower_case>
     @TableId(value = "${po.colName}", type = IdType.${((primaryKeyPolicy!"") == "Long")?then("ASSIGN_ID", ((primaryKeyPolicy!"") == "String")?then("ASSIGN_UUID", "AUTO"))})
