@@ -241,7 +241,7 @@ public class KafkaApiImpl implements KafkaApi {
             // error is rethrown.
             kafkaProducer.abortTransaction();
             log.error("事务发送数据:{}", e);
-            kafkaProducer.close();
+            kafkaProducerPool.removeProducer();
             String format = StrUtil.format(KafkaExceptionEnum.KAFKA_MQ_SEND_ERROR.getUserTip(), e.getMessage());
             throw new KafkaException(KafkaExceptionEnum.KAFKA_MQ_SEND_ERROR.getErrorCode(), format);
         }
