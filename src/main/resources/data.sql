@@ -21,3 +21,9 @@ INSERT IGNORE INTO sys_user_org (user_id, org_id) VALUES
   (1, 201),
   (2, 202),
   (3, 202);
+
+INSERT IGNORE INTO sys_dict (dict_id, dict_type_code, dict_code, dict_name, dict_sort, del_flag) VALUES
+  (301, 'sex', '1', '男', 1, 'N'),
+  (302, 'sex', '2', '女', 2, 'N'),
+  (303, 'priority', 'H', '高', 1, 'N'),
+  (304, 'priority', 'L', '低', 2, 'N');

@@ -40,3 +40,109 @@ CREATE TABLE IF NOT EXISTS sys_table_columns (
   width INT,
   sort INT
 );
+
+CREATE TABLE IF NOT EXISTS design_form (
+  id VARCHAR(32) NOT NULL PRIMARY KEY,
+  desform_code VARCHAR(100) NOT NULL UNIQUE,
+  desform_name VARCHAR(100),
+  desform_design_json LONGTEXT,
+  parent_id VARCHAR(32),
+  desform_type INT DEFAULT 1,
+  iz_mobile_view INT DEFAULT 0,
+  create_user VARCHAR(50),
+  create_time DATETIME,
+  update_user VARCHAR(50),
+  update_time DATETIME
+);
+
+CREATE TABLE IF NOT EXISTS design_form_data (
+  id VARCHAR(32) NOT NULL PRIMARY KEY,
+  desform_id VARCHAR(32),
+  desform_code VARCHAR(100),
+  desform_name VARCHAR(100),
+  desform_data_json LONGTEXT,
+  auth_method_id VARCHAR(64),
+  create_user VARCHAR(50),
+  create_time DATETIME,
+  update_user VARCHAR(50),
+  update_time DATETIME,
+  KEY idx_design_form_data_code (desform_code)
+);
+
+CREATE TABLE IF NOT EXISTS design_form_auth (
+  id VARCHAR(32) NOT NULL PRIMARY KEY,
+  desform_id VARCHAR(32),
+  desform_code VARCHAR(100),
+  task_id VARCHAR(64),
+  permission_type VARCHAR(20),
+  auth_type VARCHAR(20),
+  auth_field VARCHAR(100),
+  auth_title VARCHAR(100),
+  auth_com_key VARCHAR(100),
+  auth_value VARCHAR(20),
+  auth_scope_is_all VARCHAR(10),
+  auth_scope_users_val VARCHAR(1000),
+  auth_scope_roles_val VARCHAR(1000),
+  auth_scope_departs_val VARCHAR(1000),
+  sub_table TINYINT(1),
+  sub_key VARCHAR(100),
+  sub_title VARCHAR(100),
+  status INT DEFAULT 1,
+  create_user VARCHAR(50),
+  create_time DATETIME,
+  update_user VARCHAR(50),
+  update_time DATETIME
+);
+
+CREATE TABLE IF NOT EXISTS design_form_route (
+  id VARCHAR(32) NOT NULL PRIMARY KEY,
+  desform_id VARCHAR(32),
+  desform_code VARCHAR(100),
+  route_name VARCHAR(100),
+  route_type VARCHAR(10),
+  route_path VARCHAR(500),
+  status INT DEFAULT 1,
+  create_user VARCHAR(50),
+  create_time DATETIME,
+  update_user VARCHAR(50),
+  update_time DATETIME
+);
+
+CREATE TABLE IF NOT EXISTS design_form_templet (
+  id VARCHAR(32) NOT NULL PRIMARY KEY,
+  templet_code VARCHAR(100),
+  templet_name VARCHAR(100),
+  templet_json LONGTEXT,
+  create_user VARCHAR(50),
+  create_time DATETIME,
+  update_user VARCHAR(50),
+  update_time DATETIME
+);
+
+CREATE TABLE IF NOT EXISTS design_form_url_auth (
+  id VARCHAR(32) NOT NULL PRIMARY KEY,
+  desform_id VARCHAR(32),
+  desform_code VARCHAR(100),
+  url_type VARCHAR(20),
+  auth_method_id VARCHAR(64),
+  url_status INT DEFAULT 1,
+  create_time DATETIME
+);
+
+CREATE TABLE IF NOT EXISTS design_form_online (
+  id VARCHAR(32) NOT NULL PRIMARY KEY,
+  form_code VARCHAR(100) NOT NULL UNIQUE,
+  form_name VARCHAR(100),
+  table_name VARCHAR(64),
+  sub_tables VARCHAR(500),
+  create_time DATETIME
+);
+
+CREATE TABLE IF NOT EXISTS sys_dict (
+  dict_id BIGINT NOT NULL PRIMARY KEY,
+  dict_type_code VARCHAR(100) NOT NULL,
+  dict_code VARCHAR(100) NOT NULL,
+  dict_name VARCHAR(100),
+  dict_sort INT DEFAULT 0,
+  del_flag CHAR(1) NOT NULL DEFAULT 'N'
+);

@@ -1,11 +1,13 @@
 package com.telbetia.unit.core.pojo.response;
 
 import lombok.Data;
+import lombok.NoArgsConstructor;
 
 /**
  * 响应结果
  */
 @Data
+@NoArgsConstructor
 public class ResponseData {
 
     public static final String DEFAULT_SUCCESS_CODE = "00000";

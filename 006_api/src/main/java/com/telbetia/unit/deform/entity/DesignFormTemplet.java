@@ -1,0 +1,36 @@
+package com.telbetia.unit.deform.entity;
+
+import java.util.Date;
+
+import com.baomidou.mybatisplus.annotation.IdType;
+import com.baomidou.mybatisplus.annotation.TableId;
+import com.baomidou.mybatisplus.annotation.TableName;
+import com.telbetia.unit.db.api.pojo.entity.BaseEntity;
+import lombok.Data;
+import lombok.EqualsAndHashCode;
+
+/**
+ * 表单模板
+ */
+@EqualsAndHashCode(callSuper = false)
+@Data
+@TableName("design_form_templet")
+public class DesignFormTemplet extends BaseEntity {
+
+    @TableId(type = IdType.ASSIGN_ID)
+    private String id;
+
+    private String templetCode;
+
+    private String templetName;
+
+    private String templetJson;
+
+    private String createUser;
+
+    private Date createTime;
+
+    private String updateUser;
+
+    private Date updateTime;
+}
