@@ -94,6 +94,24 @@ public class DeformSupport {
     }
 
     /**
+     * 控件所指业务表的名称在本程序中的表、列
+     */
+    private static final Map<String, String> BIZ_NAMES = Map.of("SYS_USER", "sys_user", "REALNAME", "real_name", "SYS_USER.ID", "user_id",
+            "USERNAME", "account", "SYS_DEPART", "hr_organization", "DEPART_NAME", "org_name", "SYS_DEPART.ID", "org_id");
+
+    /**
+     * 业务表字典：value 取 code 列，text 取 txt 列；表名、列名须在数据库自己的列表中
+     */
+    public static List<DictModelDTO> tableDictItems(JdbcTemplate jdbcTemplate, String table, String txt, String code) {
+        OnlineTableSupport db = new OnlineTableSupport(jdbcTemplate);
+        String realTable = BIZ_NAMES.getOrDefault(table, table);
+        String valueColumn = db.column(realTable, BIZ_NAMES.getOrDefault(table + "." + code, BIZ_NAMES.getOrDefault(code, code)));
+        String textColumn = db.column(realTable, BIZ_NAMES.getOrDefault(txt, txt));
+        return jdbcTemplate.query("select " + valueColumn + ", " + textColumn + " from " + db.table(realTable),
+                (rs, i) -> new DictModelDTO(rs.getString(1), rs.getString(2)));
+    }
+
+    /**
      * 单条规则：eq ne like in gt ge lt le
      */
     public static boolean matchRule(Object actual, String rule, String val) {

@@ -1,12 +1,16 @@
 package com.telbetia.unit.deform.api.factory;
 
 import cn.hutool.core.util.StrUtil;
+import cn.hutool.extra.spring.SpringUtil;
 
 import com.telbetia.unit.core.util.StrKitUtil;
 import com.telbetia.unit.deform.api.pojo.tool.DesformWidget;
+import com.telbetia.unit.deform.util.DeformSupport;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import org.springframework.jdbc.core.JdbcTemplate;
 
 public class HollyBizConvert extends ForeseeConvert {
 
@@ -30,7 +34,7 @@ public class HollyBizConvert extends ForeseeConvert {
         // With no matching field the dictionary is empty, so the parent lookup returns each item
         // unchanged.
         if (code != null) {
-            dictList = null;
+            dictList = DeformSupport.tableDictItems(SpringUtil.getBean(JdbcTemplate.class), table, txt, code);
         } else {
             dictList = new ArrayList<>();
         }
