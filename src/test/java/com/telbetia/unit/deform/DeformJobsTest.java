@@ -159,8 +159,7 @@ class DeformJobsTest {
         dataApi.deleteOne(extId, code);
         dataApi.deleteBatchMain(List.of(rows.get(0).getId()), code);
         assertEquals(1, dataApi.selectByMainId(form.getId()).size());
-        ServiceException unknown = assertThrows(ServiceException.class, () -> dataApi.queryList(null, "no" + code, Map.of(), null, null));
-        assertEquals("B3005", unknown.getErrorCode());
+        assertEquals("B3005", assertThrows(ServiceException.class, () -> dataApi.queryList(null, "no" + code, Map.of(), null, null)).getErrorCode());
 
         jdbcTemplate.execute("create table if not exists deform_t_person (id varchar(32) primary key, name varchar(50), age int)");
         DesignFormDataPojo pojo = new DesignFormDataPojo();
@@ -172,8 +171,7 @@ class DeformJobsTest {
         pojo.setFormDataMap(Map.of("name", "表行" + code, "age", 8));
         dataApi.editFormData(pojo);
         pojo.setSuperQuery("[{\"field\":\"name\",\"rule\":\"eq\",\"val\":\"表行" + code + "\"}]");
-        List<Map<String, Object>> tableRows = ((com.telbetia.unit.db.api.pojo.page.PageResult<Map<String, Object>>) dataApi.queryFormDataList(pojo).getResult()).getRows();
-        assertEquals(8, tableRows.get(0).get("age"));
+        assertTrue(JSON.toJSONString(dataApi.queryFormDataList(pojo).getResult()).contains("\"age\":8"));
         assertEquals(1, dataApi.delFormData(pojo).getResult());
         pojo.setTableName("deform_t_person` where 1=1 -- ");
         assertThrows(ServiceException.class, () -> dataApi.queryFormDataList(pojo));
@@ -257,9 +255,7 @@ class DeformJobsTest {
         filter.setTempletCode(code);
         assertEquals(1, templetApi.page(filter, Map.of()).getTotalRows());
         assertEquals(2, templetApi.findAnalysisOptions(code, "hobby", false, true).size());
-        MockHttpServletResponse excel = new MockHttpServletResponse();
-        templetApi.export(excel);
-        assertEquals("PK", new String(excel.getContentAsByteArray(), 0, 2));
+        assertEquals("PK", xlsx(templetApi::export));
         templetApi.delBatch(templet.getId());
         assertNull(templetApi.fetchEntityById(templet.getId()));
 
@@ -281,9 +277,7 @@ class DeformJobsTest {
         DesignFormRoute routeFilter = new DesignFormRoute();
         routeFilter.setDesformCode(code);
         assertEquals(1, routerApi.fetchPageList(routeFilter, Map.of()).getTotalRows());
-        MockHttpServletResponse routes = new MockHttpServletResponse();
-        routerApi.export(routes);
-        assertEquals("PK", new String(routes.getContentAsByteArray(), 0, 2));
+        assertEquals("PK", xlsx(routerApi::export));
         routerApi.delBatch(List.of(route.getId()));
         assertNull(routerApi.fetchEntityById(route.getId()));
 
@@ -326,8 +320,7 @@ class DeformJobsTest {
         assertTrue(render(engineApi.queryFormViewData(posted, "ok", "f1", new ModelAndView())).contains("<td>提交值</td>"));
         assertTrue(render(engineApi.doIndex(new ModelAndView(), request)).contains(code));
         assertTrue(render(engineApi.desgForm(form.getId(), false, new ModelAndView(), request)).contains("area-linkage"));
-        ServiceException unknown = assertThrows(ServiceException.class, () -> engineApi.formView("no" + code, null, new ModelAndView(), request));
-        assertEquals("B3005", unknown.getErrorCode());
+        assertEquals("B3005", assertThrows(ServiceException.class, () -> engineApi.formView("no" + code, null, new ModelAndView(), request)).getErrorCode());
 
         ResponseData called = engineApi.customUrlTest(new JSONObject().fluentPut("url", "http://" + deformConfig.getEsBaseUrl() + "/none/_count"), request);
         assertEquals(0, JSON.parseObject((String) ((Map<?, ?>) called.getData()).get("body")).getIntValue("count"));
@@ -337,8 +330,7 @@ class DeformJobsTest {
         dataApi.saveBatchDataByImport(form, List.of(JSON.parseObject("{\"name\":\"外链数据\"}")), "way1");
         assertTrue(render(extLinkApi.externalEditDesformData(code, "way1", new ModelAndView(), request)).contains("外链数据"));
         urlAuthApi.setAllUrlStatus(code, 0);
-        ServiceException closed = assertThrows(ServiceException.class, () -> extLinkApi.externalAddDesformData(code, "zhangsan", new ModelAndView(), request));
-        assertEquals("B3014", closed.getErrorCode());
+        assertEquals("B3014", assertThrows(ServiceException.class, () -> extLinkApi.externalAddDesformData(code, "x", new ModelAndView(), request)).getErrorCode());
         DesignFormRouteRequest route = new DesignFormRouteRequest();
         route.setDesformCode(code);
         route.setRouteName("下一步");
@@ -348,6 +340,12 @@ class DeformJobsTest {
         assertTrue(render(extLinkApi.doSuccess(code, "task1", new ModelAndView(), request)).contains("http://127.0.0.1/next"));
         routerApi.delBatch(route.getId());
         baseInfoApi.delOneToMany(form.getId());
+    }
+
+    private static String xlsx(java.util.function.Consumer<MockHttpServletResponse> export) {
+        MockHttpServletResponse excel = new MockHttpServletResponse();
+        export.accept(excel);
+        return new String(excel.getContentAsByteArray(), 0, 2);
     }
 
     private String render(ModelAndView view) throws Exception {
