@@ -11,7 +11,7 @@ import org.springframework.context.annotation.Import;
  */
 @SpringBootApplication(scanBasePackages = "com.telbetia.unit")
 @MapperScan(basePackages = {"com.telbetia.unit.table.mapper", "com.telbetia.unit.seata.order.mapper",
-        "com.telbetia.unit.gen.modular.mapper"})
+        "com.telbetia.unit.gen.modular.mapper", "com.telbetia.unit.deform.mapper"})
 @Import(SpringUtil.class)
 public class UnitApplication {
 
