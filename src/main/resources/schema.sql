@@ -40,3 +40,104 @@ CREATE TABLE IF NOT EXISTS sys_table_columns (
   width INT,
   sort INT
 );
+
+CREATE TABLE IF NOT EXISTS act_z_process (
+  id VARCHAR(64) NOT NULL PRIMARY KEY,
+  name VARCHAR(255),
+  process_key VARCHAR(255),
+  version INT,
+  deployment_id VARCHAR(64),
+  description VARCHAR(500),
+  latest TINYINT(1),
+  status INT,
+  route_name VARCHAR(255),
+  business_table VARCHAR(100),
+  type INT,
+  appid VARCHAR(64),
+  roles VARCHAR(500),
+  category_id VARCHAR(64),
+  create_time DATETIME
+);
+
+CREATE TABLE IF NOT EXISTS act_z_business (
+  id VARCHAR(64) NOT NULL PRIMARY KEY,
+  title VARCHAR(255),
+  proc_def_id VARCHAR(64),
+  proc_inst_id VARCHAR(64),
+  table_id VARCHAR(64),
+  table_name VARCHAR(100),
+  user_id VARCHAR(64),
+  status INT,
+  result INT,
+  apply_time DATETIME,
+  appid VARCHAR(64),
+  del_flag CHAR(1) NOT NULL DEFAULT 'N',
+  create_time DATETIME
+);
+
+CREATE TABLE IF NOT EXISTS act_z_node (
+  id VARCHAR(64) NOT NULL PRIMARY KEY,
+  node_id VARCHAR(255),
+  type INT,
+  relate_id VARCHAR(64),
+  del_flag CHAR(1) NOT NULL DEFAULT 'N'
+);
+
+CREATE TABLE IF NOT EXISTS act_z_node_auth (
+  id VARCHAR(64) NOT NULL PRIMARY KEY,
+  process_id VARCHAR(64),
+  task_id VARCHAR(255),
+  form_biz_code VARCHAR(100),
+  rule_code VARCHAR(100),
+  rule_type VARCHAR(50),
+  rule_name VARCHAR(100),
+  desform_com_key VARCHAR(100)
+);
+
+CREATE TABLE IF NOT EXISTS act_z_news (
+  id VARCHAR(64) NOT NULL PRIMARY KEY,
+  template_code VARCHAR(100),
+  template_content VARCHAR(2000),
+  del_flag CHAR(1) NOT NULL DEFAULT 'N'
+);
+
+CREATE TABLE IF NOT EXISTS act_z_entrance (
+  id VARCHAR(64) NOT NULL PRIMARY KEY,
+  name VARCHAR(255),
+  process_id VARCHAR(64),
+  category_id VARCHAR(64),
+  status INT,
+  roles VARCHAR(500)
+);
+
+CREATE TABLE IF NOT EXISTS act_z_from (
+  id VARCHAR(64) NOT NULL PRIMARY KEY,
+  form_name VARCHAR(255),
+  form_content TEXT,
+  del_flag CHAR(1) NOT NULL DEFAULT 'N'
+);
+
+CREATE TABLE IF NOT EXISTS act_z_button (
+  id VARCHAR(64) NOT NULL PRIMARY KEY,
+  proc_def_id VARCHAR(64),
+  node_id VARCHAR(255),
+  button_code VARCHAR(100),
+  button_name VARCHAR(100),
+  button_type INT
+);
+
+CREATE TABLE IF NOT EXISTS act_z_expression (
+  id VARCHAR(64) NOT NULL PRIMARY KEY,
+  node_id VARCHAR(255),
+  model_id VARCHAR(64),
+  rule VARCHAR(20),
+  field_val VARCHAR(255),
+  field_name VARCHAR(100),
+  el_operator VARCHAR(20),
+  sort INT
+);
+
+CREATE TABLE IF NOT EXISTS act_z_designer (
+  id VARCHAR(64) NOT NULL PRIMARY KEY,
+  designer_json TEXT
+);

@@ -10,7 +10,8 @@ import org.springframework.context.annotation.Import;
  * 启动类
  */
 @SpringBootApplication(scanBasePackages = "com.telbetia.unit")
-@MapperScan(basePackages = {"com.telbetia.unit.table.mapper"})
+@MapperScan(basePackages = {"com.telbetia.unit.table.mapper",
+        "com.telbetia.unit.bpmn.activiti.mapper", "com.telbetia.unit.bpmn.designer.mapper"})
 @Import(SpringUtil.class)
 public class UnitApplication {
 

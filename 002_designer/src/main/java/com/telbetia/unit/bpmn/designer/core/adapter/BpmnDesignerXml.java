@@ -116,6 +116,7 @@ public class BpmnDesignerXml {
                             }
 
                             for (SequenceFlow sequenceFlow : sequenceFlowList){
+                                sequenceFlow.setId("flow_" + (sequenceFlowList.indexOf(sequenceFlow) + 1));
                                 process.addFlowElement(sequenceFlow);
                             }
 

@@ -5,7 +5,9 @@ import javax.sql.DataSource;
 
 import org.activiti.spring.SpringProcessEngineConfiguration;
 import org.activiti.spring.boot.AbstractProcessEngineAutoConfiguration;
+import org.activiti.spring.boot.ActivitiProperties;
 import org.springframework.boot.autoconfigure.condition.ConditionalOnMissingBean;
+import org.springframework.boot.context.properties.EnableConfigurationProperties;
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.Configuration;
 import org.springframework.jdbc.datasource.DataSourceTransactionManager;
@@ -16,6 +18,7 @@ import org.springframework.transaction.PlatformTransactionManager;
  *
  */
 @Configuration
+@EnableConfigurationProperties(ActivitiProperties.class)
 public class ActivitiDataSourceConfig extends AbstractProcessEngineAutoConfiguration {
 
     @Resource

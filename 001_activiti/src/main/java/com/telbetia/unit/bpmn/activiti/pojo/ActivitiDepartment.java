@@ -1,0 +1,16 @@
+package com.telbetia.unit.bpmn.activiti.pojo;
+
+import lombok.Data;
+
+/**
+ * 部门
+ */
+@Data
+public class ActivitiDepartment {
+
+    private String orgId;
+
+    private String orgParentId;
+
+    private String orgName;
+}

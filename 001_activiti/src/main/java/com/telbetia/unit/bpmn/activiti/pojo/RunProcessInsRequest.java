@@ -1,0 +1,19 @@
+package com.telbetia.unit.bpmn.activiti.pojo;
+
+import com.telbetia.unit.core.pojo.request.BaseRequest;
+import lombok.Data;
+import lombok.EqualsAndHashCode;
+
+/**
+ * 运行中流程实例查询
+ */
+@EqualsAndHashCode(callSuper = true)
+@Data
+public class RunProcessInsRequest extends BaseRequest {
+
+    private String name;
+
+    private String categoryId;
+
+    private String key;
+}
