@@ -651,7 +651,7 @@ public class ActivitiOperator implements WorkflowApi {
             response.setAssignee(task.getAssignee());
             response.setOwner(task.getOwner());
             response.setCreateTime(task.getCreateTime());
-            ProcessDefinition definition = repositoryService().getProcessDefinition(task.getProcessDefinitionId());
+            ProcessDefinition definition = repositoryService().createProcessDefinitionQuery().processDefinitionId(task.getProcessDefinitionId()).singleResult();
             response.setProcessName(definition.getName());
             response.setCategory(definition.getCategory());
             ActivitiZBusiness business = ActivitiContext.zBusinessService().getByProcInstId(task.getProcessInstanceId());

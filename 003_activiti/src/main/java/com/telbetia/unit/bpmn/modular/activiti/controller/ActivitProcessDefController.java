@@ -73,8 +73,8 @@ public class ActivitProcessDefController {
         String zx = StrUtil.nullToDefault(request.getParameter("zx"), "");
         String status = StrUtil.nullToDefault(request.getParameter("status"), "");
         String appId = StrUtil.nullToDefault(request.getHeader("App-Id"), "");
-        String pageNo = StrUtil.nullToDefault(request.getParameter("pageNo"), "");
-        String pageSize = StrUtil.nullToDefault(request.getParameter("pageSize"), "");
+        String pageNo = StrUtil.nullToDefault(request.getParameter("pageNo"), "1");
+        String pageSize = StrUtil.nullToDefault(request.getParameter("pageSize"), "20");
         Map<String, Object> params = new HashMap<>();
         params.put("lcmc", lcmc);
         params.put("lckey", lckey);
