@@ -43,6 +43,8 @@ class WorkflowRulesTest extends WorkflowTestSupport {
         }
         String page = getJson("/processDef/listData", "zhangsan", "lckey", key, "pageNo", "2", "pageSize", "2");
         assertThat((Integer) read(page, "$.data.totalRows")).isEqualTo(4);
+        assertThat((Integer) read(page, "$.data.pageNo")).isEqualTo(2);
+        assertThat((Integer) read(page, "$.data.totalPage")).isEqualTo(2);
         assertThat((List<Integer>) read(page, "$.data.rows[*].version")).containsExactly(2, 0);
         assertThat((List<?>) read(getJson("/processDef/listData", "zhangsan", "lckey", key, "pageNo", "3", "pageSize", "2"), "$.data.rows")).isEmpty();
         assertThat((Integer) read(getJson("/processDef/listData", "admin", "lckey", key), "$.data.totalRows")).isEqualTo(4);

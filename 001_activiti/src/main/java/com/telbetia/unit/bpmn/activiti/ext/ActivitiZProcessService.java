@@ -75,6 +75,7 @@ public class ActivitiZProcessService extends ServiceImpl<ActivitiZProcessMapper,
 		// 分页
 		Integer pageSize = Convert.toInt(params.get("pageSize"));
 		Integer pageNo = Convert.toInt(params.get("pageNo"));
+		page.setSize(pageSize).setCurrent(pageNo);
 		// Example: pageSize 10, pageNo 3 and 25 rows give subList(20, 25). A pageNo past the end
 		// clamps the start to the size and returns an empty page.
 		list = list.subList(Math.min(pageSize*(pageNo-1), list.size()),
