@@ -104,6 +104,7 @@ import org.activiti.engine.runtime.ProcessInstanceQuery;
 import org.activiti.engine.task.Comment;
 import org.activiti.engine.task.DelegationState;
 import org.activiti.engine.task.Task;
+import org.activiti.engine.task.TaskInfoQuery;
 import org.activiti.engine.task.TaskQuery;
 import org.springframework.jdbc.core.JdbcTemplate;
 
@@ -624,15 +625,7 @@ public class ActivitiOperator implements WorkflowApi {
     public PageResult<ProcessTaskResponse> todoList(String name, String categoryId, Integer priority, BpmnUser bpmnUser,
                                                     String createTimeBegin, String createTimeEnd, int firstResult, int maxResults) {
         TaskQuery query = taskService().createTaskQuery().taskCandidateOrAssigned(bpmnUser.getAccount()).orderByTaskCreateTime().desc();
-        if (StrUtil.isNotBlank(name)) {
-            query.taskNameLike("%" + name + "%");
-        }
-        if (StrUtil.isNotBlank(categoryId)) {
-            query.processCategoryIn(Collections.singletonList(categoryId));
-        }
-        if (priority != null) {
-            query.taskPriority(priority);
-        }
+        filterTasks(query, name, categoryId, priority);
         if (StrUtil.isNotBlank(createTimeBegin)) {
             query.taskCreatedAfter(DateUtil.parse(createTimeBegin));
         }
@@ -756,15 +749,7 @@ public class ActivitiOperator implements WorkflowApi {
                                                      List<ComboModel> allUser, int firstResult, int maxResults) {
         HistoricTaskInstanceQuery query = historyService().createHistoricTaskInstanceQuery().taskAssignee(loginUser.getAccount())
                 .finished().orderByHistoricTaskInstanceEndTime().desc();
-        if (StrUtil.isNotBlank(name)) {
-            query.taskNameLike("%" + name + "%");
-        }
-        if (StrUtil.isNotBlank(categoryId)) {
-            query.processCategoryIn(Collections.singletonList(categoryId));
-        }
-        if (priority != null) {
-            query.taskPriority(priority);
-        }
+        filterTasks(query, name, categoryId, priority);
         if (StrUtil.isNotBlank(appId)) {
             List<String> keys = ActivitiContext.zProcessService().list(new LambdaQueryWrapper<ActivitiZProcess>().eq(ActivitiZProcess::getAppid, appId))
                     .stream().map(ActivitiZProcess::getProcessKey).distinct().collect(Collectors.toList());
@@ -773,7 +758,7 @@ public class ActivitiOperator implements WorkflowApi {
             }
             query.processDefinitionKeyIn(keys);
         }
-        Map<String, String> names = allUser.stream().collect(Collectors.toMap(ComboModel::getUsername, ComboModel::getTitle, (a, b) -> a));
+        Map<String, String> names = userNames(allUser);
         List<HistoricTaskResponse> rows = query.listPage((firstResult - 1) * maxResults, maxResults).stream()
                 .map(t -> historicTask(t, names)).collect(Collectors.toList());
         return pageResult(rows, query.count(), firstResult, maxResults);
@@ -796,7 +781,7 @@ public class ActivitiOperator implements WorkflowApi {
         if (StrUtil.isNotBlank(key)) {
             query.processDefinitionKey(key);
         }
-        Map<String, String> names = allUser.stream().collect(Collectors.toMap(ComboModel::getUsername, ComboModel::getTitle, (a, b) -> a));
+        Map<String, String> names = userNames(allUser);
         List<RunProcessInsResponse> list = new ArrayList<>();
         for (ProcessInstance instance : query.list()) {
             RunProcessInsResponse response = new RunProcessInsResponse();
@@ -862,7 +847,7 @@ public class ActivitiOperator implements WorkflowApi {
         if (StrUtil.isNotBlank(endDate)) {
             query.finishedBefore(DateUtil.endOfDay(DateUtil.parse(endDate)));
         }
-        Map<String, String> names = allUser.stream().collect(Collectors.toMap(ComboModel::getUsername, ComboModel::getTitle, (a, b) -> a));
+        Map<String, String> names = userNames(allUser);
         List<HistoricProcessInsResponse> list = new ArrayList<>();
         for (HistoricProcessInstance instance : query.list()) {
             HistoricProcessInsResponse response = new HistoricProcessInsResponse();
@@ -1100,6 +1085,22 @@ public class ActivitiOperator implements WorkflowApi {
     /**
      * 表名、字段名只能是字母、数字和下划线
      */
+    private static void filterTasks(TaskInfoQuery<?, ?> query, String name, String categoryId, Integer priority) {
+        if (StrUtil.isNotBlank(name)) {
+            query.taskNameLike("%" + name + "%");
+        }
+        if (StrUtil.isNotBlank(categoryId)) {
+            query.processCategoryIn(Collections.singletonList(categoryId));
+        }
+        if (priority != null) {
+            query.taskPriority(priority);
+        }
+    }
+
+    private static Map<String, String> userNames(List<ComboModel> allUser) {
+        return allUser.stream().collect(Collectors.toMap(ComboModel::getUsername, ComboModel::getTitle, (a, b) -> a));
+    }
+
     private String identifier(String name) {
         if (name == null || !name.matches("[A-Za-z_][A-Za-z0-9_]*")) {
             throw new BpmnActivitiException("非法的表名或字段名：" + name);
