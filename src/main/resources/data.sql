@@ -13,9 +13,10 @@ INSERT IGNORE INTO sys_user_role (user_id, role_id) VALUES
   (2, 102),
   (3, 102);
 
-INSERT IGNORE INTO hr_organization (org_id, org_parent_id, org_name, del_flag) VALUES
-  (201, 0, '总公司', 'N'),
-  (202, 201, '研发部', 'N');
+INSERT INTO hr_organization (org_id, org_parent_id, org_name, org_code, del_flag) VALUES
+  (201, 0, '总公司', 'HQ', 'N'),
+  (202, 201, '研发部', 'RD', 'N')
+ON DUPLICATE KEY UPDATE org_code = VALUES(org_code);
 
 INSERT IGNORE INTO sys_user_org (user_id, org_id) VALUES
   (1, 201),

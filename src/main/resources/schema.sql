@@ -25,6 +25,8 @@ CREATE TABLE IF NOT EXISTS hr_organization (
   del_flag CHAR(1) NOT NULL DEFAULT 'N'
 );
 
+ALTER TABLE hr_organization ADD COLUMN IF NOT EXISTS org_code VARCHAR(50);
+
 CREATE TABLE IF NOT EXISTS sys_user_org (
   user_id BIGINT NOT NULL,
   org_id BIGINT NOT NULL,

@@ -162,6 +162,9 @@ class DeformRulesTest {
         user.setType(WidgetTypeEnum.SELECT_DEPART);
         user.getOptions().setCustomReturnField("ID");
         assertEquals("202", ConvertFactory.createConverter(user).converterToVal("研发部"));
+        user.getOptions().setCustomReturnField("orgCode");
+        assertEquals("HQ,RD", ConvertFactory.createConverter(user).converterToVal("总公司,研发部"));
+        assertEquals("研发部", ConvertFactory.createConverter(user).converterToTxt("RD"));
     }
 
     @Test
