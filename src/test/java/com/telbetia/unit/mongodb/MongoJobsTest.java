@@ -3,6 +3,7 @@ package com.telbetia.unit.mongodb;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import java.util.Map;
@@ -14,9 +15,11 @@ import com.telbetia.unit.db.api.pojo.page.PageResult;
 import com.telbetia.unit.mongodb.api.MongoFileApi;
 import com.telbetia.unit.mongodb.api.MongodbApi;
 import com.telbetia.unit.mongodb.entity.HollyMapEntity;
+import com.telbetia.unit.mongodb.service.HollyMapService;
 import com.telbetia.unit.mongodb.file.entity.MongoFileEntity;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.dao.DuplicateKeyException;
@@ -34,8 +37,11 @@ import org.springframework.web.context.request.ServletRequestAttributes;
 @AutoConfigureMockMvc
 class MongoJobsTest {
 
-    @Resource
-    MongodbApi<HollyMapEntity, String> mongodbApi;
+    @Autowired
+    MongodbApi<HollyMapEntity, String> mapApi;
+
+    @Autowired
+    HollyMapService mapService;
 
     @Resource
     MongoFileApi<MongoFileEntity, String> mongoFileApi;
@@ -58,17 +64,18 @@ class MongoJobsTest {
     @Test
     void mapDocumentsInsertFindUpdateDelete() {
         mongoTemplate.remove(new Query(), HollyMapEntity.class);
-        mongodbApi.insert(map("a", Map.of("x", 1, "y", "two")));
-        mongodbApi.insert(map("b", Map.of("x", 3)));
-        assertEquals(Map.of("x", 1, "y", "two"), mongodbApi.findById("a").get().getMap());
-        assertEquals("[a, b]", mongodbApi.findAll().stream().map(HollyMapEntity::getId).sorted().collect(Collectors.toList()).toString());
-        assertThrows(DuplicateKeyException.class, () -> mongodbApi.insert(map("a", Map.of("x", 9))));
+        mapApi.insert(map("a", Map.of("x", 1, "y", "two")));
+        mapApi.insert(map("b", Map.of("x", 3)));
+        assertEquals(Map.of("x", 1, "y", "two"), mapApi.findById("a").get().getMap());
+        assertEquals("[a, b]", mapApi.findAll().stream().map(HollyMapEntity::getId).sorted().collect(Collectors.toList()).toString());
+        assertThrows(DuplicateKeyException.class, () -> mapApi.insert(map("a", Map.of("x", 9))));
 
-        mongodbApi.update(map("a", Map.of("z", true)));
-        assertEquals(Map.of("z", true), mongodbApi.findById("a").get().getMap());
-        mongodbApi.deleteById("a");
-        assertFalse(mongodbApi.findById("a").isPresent());
-        assertEquals(1, mongodbApi.findAll().size());
+        mapApi.update(map("a", Map.of("z", true)));
+        assertEquals(Map.of("z", true), mapApi.findById("a").get().getMap());
+        mapApi.deleteById("a");
+        assertFalse(mapApi.findById("a").isPresent());
+        assertEquals(1, mapApi.findAll().size());
+        assertSame(mapApi, mapService);
     }
 
     @Test

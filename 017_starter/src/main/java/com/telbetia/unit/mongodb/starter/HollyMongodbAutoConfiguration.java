@@ -9,6 +9,7 @@ import com.telbetia.unit.mongodb.service.impl.HollyMapServiceImpl;
 
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.Configuration;
+import org.springframework.context.annotation.Primary;
 import org.springframework.data.mongodb.repository.config.EnableMongoRepositories;
 
 /**
@@ -19,10 +20,11 @@ import org.springframework.data.mongodb.repository.config.EnableMongoRepositorie
 public class HollyMongodbAutoConfiguration {
 
     /**
-     * Spring keeps this bean a singleton, so every MongodbApi<HollyMapEntity,String> injection
-     * point shares one instance.
+     * Spring keeps this bean a singleton and, being primary beside the scanned HollyMapServiceImpl,
+     * every MongodbApi<HollyMapEntity,String> injection point shares one instance.
      */
     @Bean
+    @Primary
     public MongodbApi<HollyMapEntity,String> mongodbApi(){
         return new HollyMapServiceImpl();
     }
