@@ -66,7 +66,9 @@ class WorkflowJobsTest extends WorkflowTestSupport {
         assertThat(xml).contains("${days > 10}", "executionListener event=\"start\"");
         assertThat(postJson("/processDef/setEl", "admin", "{'modelId':'" + modelId + "','nodeId':'nope','requests':[]}")).contains("95008");
         postJson("/processDef/convertToModel", "admin", "{'id':'" + procDefId + "'}");
-        assertThat((Integer) read(getJson("/activiti/activitiService/modelListData", "admin", "keyWord", key), "$.data.totalRows")).isEqualTo(2);
+        String models = getJson("/activiti/activitiService/modelListData", "admin", "keyWord", key);
+        assertThat((Integer) read(models, "$.data.totalRows")).isEqualTo(2);
+        assertThat((List<String>) read(models, "$.data.rows[*].category")).contains("oa");
         assertThat(postJson("/processDef/delByIds", "admin", "{'ids':'" + procDefId + "'}")).contains("\"success\":true");
         assertThat(postJson("/processDef/delByIds", "admin", "{'ids':'" + procDefId + "'}")).contains("无法删除");
     }

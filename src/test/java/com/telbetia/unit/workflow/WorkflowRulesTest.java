@@ -89,6 +89,7 @@ class WorkflowRulesTest extends WorkflowTestSupport {
         assertThat(todo("lisi", procInstId)).isEmpty();
         assertThat(todo("admin", procInstId)).isEmpty();
         assertThat(todo("zhangsan", procInstId)).hasSize(1);
+        assertThat(getJson("/processTask/doneList", "lisi", "pageSize", "100")).contains(bossTask);
 
         String linearDef = deploy(key + "n", false, "/leave");
         String linearInst = instance(apply(linearDef, key + "n", 1, "zhangsan"));
@@ -98,6 +99,17 @@ class WorkflowRulesTest extends WorkflowTestSupport {
         assertThat(todo("admin", linearInst)).hasSize(1);
         assertThat(todo("zhangsan", linearInst)).isEmpty();
         assertThat(getJson("/processTask/historicFlow", "admin", "id", linearInst)).contains("\"comment\":\"重审\"");
+    }
+
+    @Test
+    void skippingTheFirstTaskCompletesItForTheApplicantWhoeverItIsAssignedTo() throws Exception {
+        String key = "s" + RandomUtil.randomNumbers(8);
+        String procInstId = instance(apply(deploy(key, false, "/leave", "zhangsan"), key, 1, "lisi", true));
+        assertThat(todo("zhangsan", procInstId)).isEmpty();
+        assertThat(todo("lisi", procInstId)).hasSize(1);
+        String flow = getJson("/processTask/historicFlow", "admin", "id", procInstId);
+        assertThat((String) read(flow, "$.data[0].assignee")).isEqualTo("admin");
+        assertThat((String) read(flow, "$.data[0].processName")).isEqualTo(key);
     }
 
     private String instance(String businessId) {

@@ -59,17 +59,24 @@ abstract class WorkflowTestSupport {
      * With a gateway: start, deptApprove, gw (days > 3: bossApprove, else hrApprove), end; without: start, deptApprove, hrApprove, end.
      */
     String deploy(String key, boolean gateway, String routeName) throws Exception {
+        return deploy(key, gateway, routeName, null);
+    }
+
+    /**
+     * The same flow with deptApprove assigned to deptAssignee in the model itself.
+     */
+    String deploy(String key, boolean gateway, String routeName, String deptAssignee) throws Exception {
         jdbcTemplate.execute("create table if not exists leave_form (id varchar(64) primary key, name varchar(50), days int)");
         String location = mockMvc.perform(get("/activiti/activitiService/create").param("name", key).param("key", key)
                 .header("Authorization", "admin")).andReturn().getResponse().getRedirectedUrl();
         String modelId = location.substring(location.indexOf("modelId=") + 8);
         call(post("/activiti/activitiService/model/" + modelId + "/save").param("name", key)
-                .param("json_xml", modelJson(key, gateway)), "admin");
+                .param("json_xml", modelJson(key, gateway, deptAssignee)), "admin");
         return read(getJson("/activiti/activitiService/deployment/deploy", "admin", "id", modelId, "routeName", routeName,
                 "businessTable", "leave_form", "categoryId", "oa", "type", "1"), "$.data.id");
     }
 
-    static String modelJson(String key, boolean gateway) {
+    static String modelJson(String key, boolean gateway, String deptAssignee) {
         BpmnModelActImpl f = new BpmnModelActImpl();
         BpmnModel model = new BpmnModel();
         org.activiti.bpmn.model.Process p = new org.activiti.bpmn.model.Process();
@@ -77,7 +84,7 @@ abstract class WorkflowTestSupport {
         p.setName(key);
         model.addProcess(p);
         p.addFlowElement(f.createStartEvent("start", "开始"));
-        p.addFlowElement(f.createUserTask("deptApprove", "部门审批", null));
+        p.addFlowElement(f.createUserTask("deptApprove", "部门审批", deptAssignee));
         p.addFlowElement(f.createUserTask("hrApprove", "人事审批", null));
         p.addFlowElement(f.createEndEvent());
         p.addFlowElement(f.createSequenceFlow("start", "deptApprove"));
@@ -103,10 +110,17 @@ abstract class WorkflowTestSupport {
      * Adds a draft in leave_form as admin and submits it with the first task for the given account; returns the business id.
      */
     String apply(String procDefId, String title, int days, String firstAssignee) throws Exception {
+        return apply(procDefId, title, days, firstAssignee, false);
+    }
+
+    /**
+     * With firstGateway the applicant completes the first task and the next one goes to the given accounts.
+     */
+    String apply(String procDefId, String title, int days, String assignees, boolean firstGateway) throws Exception {
         postJson("/processBusi/add", "admin", "{'procDefId':'" + procDefId + "','procDeTitle':'" + title + "','tableName':'leave_form',"
                 + "'appId':'','filedNames':'name,days','formDataMap':{'name':'admin','days':" + days + "},'type':1}");
         String id = read(getJson("/processBusi/listData", "admin", "title", title), "$.data.rows[0].id");
-        postJson("/processBusi/apply", "admin", "{'id':'" + id + "','assignees':'" + firstAssignee + "'}");
+        postJson("/processBusi/apply", "admin", "{'id':'" + id + "','assignees':'" + assignees + "','firstGateway':" + firstGateway + "}");
         return id;
     }
 

@@ -361,7 +361,7 @@ public class ActivitiOperator implements WorkflowApi {
     }
 
     public void convertToModel(String id) throws Exception {
-        ProcessDefinition definition = repositoryService().getProcessDefinition(id);
+        ProcessDefinition definition = definition(id);
         XMLStreamReader reader = XMLInputFactory.newInstance().createXMLStreamReader(new InputStreamReader(
                 repositoryService().getResourceAsStream(definition.getDeploymentId(), definition.getResourceName()), StandardCharsets.UTF_8));
         BpmnModel bpmnModel = new BpmnXMLConverter().convertToBpmnModel(reader);
@@ -565,7 +565,7 @@ public class ActivitiOperator implements WorkflowApi {
         List<String> tasks = ActUtil.taskIds(instance.getId());
         if (Boolean.TRUE.equals(act.getFirstGateway())) {
             for (String taskId : tasks) {
-                taskService().claim(taskId, bpmnUser.getAccount());
+                taskService().setAssignee(taskId, bpmnUser.getAccount());
                 taskService().complete(taskId);
             }
             tasks = ActUtil.taskIds(instance.getId());
@@ -644,7 +644,7 @@ public class ActivitiOperator implements WorkflowApi {
             response.setAssignee(task.getAssignee());
             response.setOwner(task.getOwner());
             response.setCreateTime(task.getCreateTime());
-            ProcessDefinition definition = repositoryService().createProcessDefinitionQuery().processDefinitionId(task.getProcessDefinitionId()).singleResult();
+            ProcessDefinition definition = definition(task.getProcessDefinitionId());
             response.setProcessName(definition.getName());
             response.setCategory(definition.getCategory());
             ActivitiZBusiness business = ActivitiContext.zBusinessService().getByProcInstId(task.getProcessInstanceId());
@@ -1038,6 +1038,13 @@ public class ActivitiOperator implements WorkflowApi {
         return task;
     }
 
+    /**
+     * 库中的流程定义（部署缓存里的分类是BPMN的targetNamespace）
+     */
+    private ProcessDefinition definition(String procDefId) {
+        return repositoryService().createProcessDefinitionQuery().processDefinitionId(procDefId).singleResult();
+    }
+
     private boolean isEnded(String procInstId) {
         return runtimeService().createProcessInstanceQuery().processInstanceId(procInstId).count() == 0;
     }
@@ -1049,6 +1056,7 @@ public class ActivitiOperator implements WorkflowApi {
         response.setKey(task.getTaskDefinitionKey());
         response.setProcInstId(task.getProcessInstanceId());
         response.setProcDefId(task.getProcessDefinitionId());
+        response.setProcessName(definition(task.getProcessDefinitionId()).getName());
         response.setAssignee(task.getAssignee());
         response.setAssigneeName(names == null ? null : names.get(task.getAssignee()));
         response.setPriority(task.getPriority());

@@ -56,9 +56,12 @@ public class ActUtil {
     }
 
     /**
-     * 完成任务并跳到指定节点，返回新产生的任务id
+     * 当前用户签收（未签收时）并完成任务，跳到指定节点，返回新产生的任务id
      */
     public static List<String> jump(Task task, String targetKey, Map<String, Object> variables) {
+        if (task.getAssignee() == null) {
+            ActivitiContext.taskService().claim(task.getId(), LoginContext.me().getLoginUser().getAccount());
+        }
         ProcessDefinitionEntity definition = (ProcessDefinitionEntity) ((RepositoryServiceImpl) ActivitiContext.repositoryService())
                 .getDeployedProcessDefinition(task.getProcessDefinitionId());
         ActivityImpl current = definition.findActivity(task.getTaskDefinitionKey());
