@@ -29,7 +29,7 @@ class SystemJobsTest {
 
     @Test
     void systemInfoAnswersThisMachine() throws Exception {
-        mockMvc.perform(get("/getSystemInfo"))
+        mockMvc.perform(get("/getSystemInfo").header("Authorization", "admin"))
                 .andExpect(jsonPath("$.success", is(true)))
                 .andExpect(jsonPath("$.data.cpuNum", is(Runtime.getRuntime().availableProcessors())))
                 .andExpect(jsonPath("$.data.javaVersion", is(System.getProperty("java.version"))));

@@ -1,14 +1,19 @@
 package com.telbetia.unit.workflow;
 
 import static org.assertj.core.api.Assertions.assertThat;
+import static org.assertj.core.api.Assertions.assertThatThrownBy;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 
 import cn.hutool.core.util.RandomUtil;
+
+import com.telbetia.unit.bpmn.activiti.ActivitiOperator;
+import com.telbetia.unit.bpmn.api.WorkflowApi;
 
 import java.util.List;
 import java.util.Map;
 
 import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.mock.web.MockHttpServletResponse;
 
 /**
@@ -16,11 +21,19 @@ import org.springframework.mock.web.MockHttpServletResponse;
  */
 class WorkflowJobsTest extends WorkflowTestSupport {
 
+    @Autowired
+    WorkflowApi workflowApi;
+
+    @Autowired
+    ActivitiOperator activitiOperator;
+
     @Test
     void designerDeploysItsFlow() throws Exception {
         long before = jdbcTemplate.queryForObject("select count(*) from ACT_RE_PROCDEF", Long.class);
         assertThat(getJson("/bpmnDesigner/test", "admin")).contains("\"data\":true");
+        assertThat(getJson("/bpmnDesigner/test", "")).contains("A0301");
         assertThat(jdbcTemplate.queryForObject("select count(*) from ACT_RE_PROCDEF", Long.class)).isEqualTo(before + 1);
+        assertThat(workflowApi).isSameAs(activitiOperator);
     }
 
     @Test
@@ -134,9 +147,14 @@ class WorkflowJobsTest extends WorkflowTestSupport {
     void settingsRoundTrip() throws Exception {
         String key = "s" + RandomUtil.randomNumbers(8);
         postJson("/button/add", "admin", "{'procDefId':'" + key + "','nodeId':'n1','buttonArry':[{'buttonCode':'pass','buttonName':'通过','buttonType':1}]}");
+        assertThatThrownBy(() -> postJson("/button/add", "admin", "{'procDefId':'" + key + "','nodeId':'n1'}"));
         assertThat(getJson("/button/list", "admin", "procDefId", key, "nodeId", "n1")).contains("\"buttonCode\":\"pass\"");
         postJson("/ActEntrance/add", "admin", "{'name':'" + key + "','processId':'" + key + "'}");
         String entranceId = read(getJson("/ActEntrance/page", "admin", "name", key), "$.data.rows[0].id");
+        for (String url : new String[] {"/ActEntrance/add", "/ActEntrance/edit", "/ActEntrance/delete", "/actFrom/addActFrom",
+                "/actFrom/editActFrom", "/actFrom/delete", "/button/add"}) {
+            assertThat(postJson(url, "", "{'id':'" + entranceId + "','name':'" + key + "z','processId':'p','delFlag':'Y'}")).contains("A0301");
+        }
         postJson("/ActEntrance/edit", "admin", "{'id':'" + entranceId + "','name':'" + key + "x'}");
         assertThat(postJson("/ActEntrance/detail", "admin", "{'id':'" + entranceId + "'}")).contains(key + "x");
         postJson("/ActEntrance/delete", "admin", "{'id':'" + entranceId + "'}");
@@ -153,6 +171,9 @@ class WorkflowJobsTest extends WorkflowTestSupport {
         List<String> codes = read(getJson("/processNodeAuth/fetchActFormColByTaskId", "admin", "processId", key, "taskId", "t1"), "$.data[*].ruleCode");
         assertThat(codes).containsExactly("name");
         assertThat(mockMvc.perform(org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post("/ActEntrance/add")
-                .contentType("application/json").content("{\"name\":\"x\"}")).andReturn().getResponse().getStatus()).isEqualTo(400);
+                .header("Authorization", "admin").contentType("application/json").content("{\"name\":\"x\"}")).andReturn().getResponse().getStatus()).isEqualTo(400);
+        assertThat(mockMvc.perform(org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post("/processBusi/editForm")
+                .header("Authorization", "admin").contentType("application/json").content("{\"tableId\":\"x\",\"formDataMap\":{\"days\":1},"
+                        + "\"procDefId\":\"p\",\"procDeTitle\":\"t\",\"appId\":\"a\",\"tableName\":\"leave_form\"}")).andReturn().getResponse().getStatus()).isEqualTo(400);
     }
 }

@@ -47,6 +47,7 @@ class WorkflowRulesTest extends WorkflowTestSupport {
         assertThat((Integer) read(page, "$.data.totalPage")).isEqualTo(2);
         assertThat((List<Integer>) read(page, "$.data.rows[*].version")).containsExactly(2, 0);
         assertThat((List<?>) read(getJson("/processDef/listData", "zhangsan", "lckey", key, "pageNo", "3", "pageSize", "2"), "$.data.rows")).isEmpty();
+        assertThat((Integer) read(getJson("/processDef/listData", "zhangsan", "lckey", key, "pageNo", "0", "pageSize", "2"), "$.data.pageNo")).isEqualTo(1);
         assertThat((Integer) read(getJson("/processDef/listData", "admin", "lckey", key), "$.data.totalRows")).isEqualTo(4);
         postJson("/ActEntrance/add", "admin", "{'name':'" + key + "a','processId':'p','roles':'101'}");
         postJson("/ActEntrance/add", "admin", "{'name':'" + key + "b','processId':'p','roles':'102,103'}");
@@ -56,7 +57,9 @@ class WorkflowRulesTest extends WorkflowTestSupport {
 
     @Test
     void designerTreeBecomesBranchesThatRejoinTheOuterNode() throws Exception {
-        ChildNode c = approver("c", "a", null);
+        ChildNode copy = new ChildNode();
+        copy.setNodeId("cc").setPrevId("c").setType("copy");
+        ChildNode c = approver("c", "a", copy);
         ChildNode a = approver("a", "root", c);
         ChildNode b = approver("b", "k2", null);
         a.setConditionNodes(Arrays.asList(condition("k1", null, "${days > 3}"), condition("k2", b, "${days <= 3}")));
@@ -126,7 +129,7 @@ class WorkflowRulesTest extends WorkflowTestSupport {
 
     private static ConditionNode condition(String id, ChildNode child, String el) {
         ConditionNode node = new ConditionNode();
-        node.setProperties(new ConditionProperties().setCondition(el).setConditionLebel(id));
+        node.setProperties(new ConditionProperties().setCondition(el).setConditionLebel(el));
         node.setNodeId(id).setPrevId("a").setType("condition").setChildNode(child);
         return node;
     }

@@ -8,6 +8,7 @@ import com.telbetia.unit.bpmn.designer.core.facade.BpmnDesignerFacadeApiImpl;
 import org.springframework.boot.autoconfigure.condition.ConditionalOnMissingBean;
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.Configuration;
+import org.springframework.context.annotation.Primary;
 
 /**
  * 流程引擎自动配置入口
@@ -19,18 +20,19 @@ public class BpmnAutoConfiguration {
 
     /**
      * Skipped when the application already defines a WorkflowApi bean, so its own implementation
-     * replaces this default.
+     * replaces this default; else it is the operator bean under a second name.
      */
     @ConditionalOnMissingBean(WorkflowApi.class)
     @Bean
-    public WorkflowApi workflowApi() {
-        return new ActivitiOperator();
+    public WorkflowApi workflowApi(ActivitiOperator operator) {
+        return operator;
     }
 
     @ConditionalOnMissingBean(ActivitiOperator.class)
     @Bean
+    @Primary
     public ActivitiOperator operator() {
-        // This is a separate ActivitiOperator instance from the one workflowApi() returns.
+        // The one ActivitiOperator instance; injections by either type get it.
         return new ActivitiOperator();
     }
 

@@ -5,6 +5,7 @@ import com.baomidou.mybatisplus.core.conditions.query.QueryWrapper;
 import com.baomidou.mybatisplus.extension.service.IService;
 import com.baomidou.mybatisplus.extension.service.impl.ServiceImpl;
 import com.telbetia.unit.bpmn.activiti.entity.ActButton;
+import com.telbetia.unit.bpmn.activiti.exception.BpmnActivitiException;
 import com.telbetia.unit.bpmn.activiti.mapper.ActivitiZButtonMapper;
 import com.telbetia.unit.bpmn.activiti.pojo.ActButtonRequest;
 
@@ -12,6 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.springframework.stereotype.Service;
+import org.springframework.transaction.annotation.Transactional;
 
 @Service
 public class ActivitiZButtonService extends ServiceImpl<ActivitiZButtonMapper, ActButton> implements IService<ActButton> {
@@ -19,8 +21,10 @@ public class ActivitiZButtonService extends ServiceImpl<ActivitiZButtonMapper, A
 
     /**
      * Replaces the whole button set of one node in one process definition. Old rows are deleted
-     * before the new ones are inserted, so an empty array leaves the node with no buttons.
+     * before the new ones are inserted, so an empty array leaves the node with no buttons; a
+     * failure undoes the delete and is thrown.
      */
+    @Transactional(rollbackFor = Exception.class)
     public void addButton(ActButtonRequest actButtonRequest) {
         try {
             QueryWrapper<ActButton> queryWrapper=new QueryWrapper<>();
@@ -42,7 +46,7 @@ public class ActivitiZButtonService extends ServiceImpl<ActivitiZButtonMapper, A
             }
             this.saveBatch(from);
         }catch (Exception e){
-            e.printStackTrace();
+            throw new BpmnActivitiException("保存按钮权限失败", e);
         }
     }
 
@@ -55,9 +59,8 @@ public class ActivitiZButtonService extends ServiceImpl<ActivitiZButtonMapper, A
             // Only buttons matching both the process definition id and the node id are returned.
             return baseMapper.selectList(queryWrapper);
         }catch (Exception e){
-            e.printStackTrace();
+            throw new BpmnActivitiException("查询按钮权限失败", e);
         }
-        return null;
     }
 
 

@@ -73,8 +73,8 @@ public class ActivitiZProcessService extends ServiceImpl<ActivitiZProcessMapper,
 		Page<ActProcessRequest> page = new Page<>();
 		page.setTotal(list.size()>0?list.size():0);
 		// 分页
-		Integer pageSize = Convert.toInt(params.get("pageSize"));
-		Integer pageNo = Convert.toInt(params.get("pageNo"));
+		Integer pageSize = Convert.toInt(params.get("pageSize"), 20);
+		Integer pageNo = Math.max(Convert.toInt(params.get("pageNo"), 1), 1);
 		page.setSize(pageSize).setCurrent(pageNo);
 		// Example: pageSize 10, pageNo 3 and 25 rows give subList(20, 25). A pageNo past the end
 		// clamps the start to the size and returns an empty page.

@@ -69,7 +69,7 @@ public class ProcessBusiEditFormRequest extends BaseRequest {
      */
     @ChineseDescription("业务数据库表字段")
     @NotNull(message = "业务数据库表字段不能为空"
-            ,groups = {ProcessBusiAddDraftRequest.addDraft.class,editFormData.class})
+            ,groups = {editForm.class,editFormData.class})
     private String filedNames;
 
 }

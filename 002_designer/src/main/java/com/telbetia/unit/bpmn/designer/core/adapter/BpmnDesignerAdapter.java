@@ -175,7 +175,8 @@ public class BpmnDesignerAdapter {
      */
     private static String nextNodeId(Node currentNode, ProcessInfo processInfo, List<ChildNode> allChildNodes, List<ConditionNode> conditionNodes) {
         // Branches on the node lead to its gateway, and no child means climbing to the outer node.
-        // An approver child is the target, while an empty child or an unknown type throws.
+        // An approver child is the target, a copy child is passed over to what follows it, while an
+        // empty child or an unknown type throws.
         String nextId = "";
         if (currentNode.getConditionNodes() != null && currentNode.getConditionNodes().size() > 0) {
             nextId = currentNode.getNodeId() + GATEWAY_SUFFIX;
@@ -195,7 +196,8 @@ public class BpmnDesignerAdapter {
                 // 不应该有empty节点的；
                 throw new IllegalArgumentException("数据有问题");
             } else if (nextNode.getType().equals(NodeTypeEnum.CS.fieldName())) {
-                // 暂时不处理抄送
+                // 抄送节点不生成任务，连到其后的节点
+                nextId = nextNodeId(nextNode, processInfo, allChildNodes, conditionNodes);
             } else {
                 throw new RuntimeException("暂未开发");
             }
@@ -229,9 +231,9 @@ public class BpmnDesignerAdapter {
         }
 
         if (Objects.nonNull(outerChildNode)) {
-            // Only approver nodes become user tasks, so an empty-type child has no element and the
-            // flow continues to whatever follows it.
-            if (outerChildNode.getType().equals(NodeTypeEnum.EMPTY.fieldName())) {
+            // Only approver nodes become user tasks, so an empty-type or copy child has no element
+            // and the flow continues to whatever follows it.
+            if (outerChildNode.getType().equals(NodeTypeEnum.EMPTY.fieldName()) || outerChildNode.getType().equals(NodeTypeEnum.CS.fieldName())) {
                 return nextNodeId(outerChildNode, processInfo, allChildNodes, conditionNodes);
             } else {
                 return outerChildNode.getNodeId();

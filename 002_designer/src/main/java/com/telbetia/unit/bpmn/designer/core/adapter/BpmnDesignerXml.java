@@ -126,10 +126,6 @@ public class BpmnDesignerXml {
                             BpmnXMLConverter bpmnXMLConverter = new BpmnXMLConverter();
                             byte[] coverToXml = bpmnXMLConverter.convertToXML(bpmnModel);
                             String rst = new String(coverToXml, "UTF-8");
-                            // The converter escapes angle brackets in text such as condition
-                            // expressions. This turns every &lt; and &gt; in the whole document
-                            // back into literal characters.
-                            rst = rst.replaceAll("&lt;", "<").replaceAll("&gt;", ">");
                             return rst;
                         }
 

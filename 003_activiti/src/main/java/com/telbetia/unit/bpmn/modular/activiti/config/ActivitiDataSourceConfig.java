@@ -24,6 +24,7 @@ public class ActivitiDataSourceConfig extends AbstractProcessEngineAutoConfigura
     @Resource
     private DataSource dataSource;
 
+    @Bean
     @ConditionalOnMissingBean(PlatformTransactionManager.class)
     public PlatformTransactionManager transactionManager() {
         return new DataSourceTransactionManager(dataSource);

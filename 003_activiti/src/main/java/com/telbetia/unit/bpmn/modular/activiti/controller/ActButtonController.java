@@ -25,7 +25,7 @@ public class ActButtonController {
 	private ActivitiOperator operator;
 
 	/*添加按钮权限*/
-	@PostResource(name = "按钮权限_增加", path = "/button/add",requiredPermission = false,requiredLogin = false)
+	@PostResource(name = "按钮权限_增加", path = "/button/add")
 	public ResponseData add(@RequestBody ActButtonRequest actButtonRequest) {
 		operator.addButton(actButtonRequest);
 		return new SuccessResponseData();

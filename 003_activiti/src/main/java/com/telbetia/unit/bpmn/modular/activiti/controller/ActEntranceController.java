@@ -33,21 +33,21 @@ public class ActEntranceController {
 
 
     @ApiOperation(value = "入口管理_增加", notes = "入口管理_增加")
-    @PostResource(name = "入口管理_增加", path = "/ActEntrance/add",requiredPermission = false,requiredLogin = false)
+    @PostResource(name = "入口管理_增加", path = "/ActEntrance/add")
     public ResponseData add(@RequestBody @Validated(BaseRequest.add.class) ActEntranceRequest actEntranceRequest) {
         operator.add(actEntranceRequest);
         return new SuccessResponseData();
     }
 
     @ApiOperation(value = "入口管理_编辑", notes = "入口管理_编辑")
-    @PostResource(name = "入口管理_编辑", path = "/ActEntrance/edit",requiredPermission = false,requiredLogin = false)
+    @PostResource(name = "入口管理_编辑", path = "/ActEntrance/edit")
     public ResponseData edit(@RequestBody @Validated(ActEntranceRequest.edit.class) ActEntranceRequest actEntranceRequest) {
         operator.edit(actEntranceRequest);
         return new SuccessResponseData();
     }
 
     @ApiOperation(value = "入口管理_删除", notes = "入口管理_删除")
-    @PostResource(name = "入口管理_删除", path = "/ActEntrance/delete",requiredPermission = false,requiredLogin = false)
+    @PostResource(name = "入口管理_删除", path = "/ActEntrance/delete")
     public ResponseData delete(@RequestBody @Validated(ActEntranceRequest.delete.class) ActEntranceRequest actEntranceRequest) {
         operator.del(actEntranceRequest);
         return new SuccessResponseData();

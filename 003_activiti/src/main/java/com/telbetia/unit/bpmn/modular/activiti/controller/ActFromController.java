@@ -33,14 +33,14 @@ public class ActFromController {
 
 
     @ApiOperation(value = "流程定义表单设置_添加", notes = "流程定义表单设置_添加")
-    @PostResource(name = "流程定义表单设置_添加", path = "/actFrom/addActFrom",requiredPermission = false,requiredLogin = false)
+    @PostResource(name = "流程定义表单设置_添加", path = "/actFrom/addActFrom")
     public ResponseData addActFrom(@RequestBody @Validated(BaseRequest.add.class) ActFromRequest actFromRequest) {
         operator.addActFrom(actFromRequest);
         return new SuccessResponseData();
     }
 
     @ApiOperation(value = "流程定义表单设置_编辑", notes = "流程定义表单设置_编辑")
-    @PostResource(name = "流程定义表单设置_编辑", path = "/actFrom/editActFrom",requiredPermission = false,requiredLogin = false)
+    @PostResource(name = "流程定义表单设置_编辑", path = "/actFrom/editActFrom")
     public ResponseData editActFrom(@RequestBody @Validated(BaseRequest.edit.class)  ActFromRequest actFromRequest) {
         operator.editActFrom(actFromRequest);
         return new SuccessResponseData();
@@ -54,7 +54,7 @@ public class ActFromController {
     }
 
     @ApiOperation(value = "流程定义表单设置_删除", notes = "流程定义表单设置_删除")
-    @PostResource(name = "流程定义表单设置_删除", path = "/actFrom/delete",requiredPermission = false,requiredLogin = false)
+    @PostResource(name = "流程定义表单设置_删除", path = "/actFrom/delete")
     public ResponseData delete(@RequestBody @Validated(BaseRequest.delete.class) ActFromRequest actFromRequest) {
         operator.editActFrom(actFromRequest);
         return new SuccessResponseData();

@@ -71,7 +71,7 @@ public class ActivitCoreController {
     @RequestMapping(value = "/editor/stencilset", method = RequestMethod.GET, produces = "application/json;charset=utf-8")
     public String getStencilset() {
         InputStream stencilsetStream = this.getClass().getClassLoader().getResourceAsStream("static/activiti/stencilset.json");
-        try {
+        try (stencilsetStream) {
             return IOUtils.toString(stencilsetStream, "utf-8");
         } catch (Exception e) {
             throw new ActivitiException("Error while loading stencil set", e);
@@ -108,7 +108,7 @@ public class ActivitCoreController {
             response.sendRedirect(request.getContextPath() + "/activiti/modeler.html?modelId=" + model.getId());
 
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new ActivitiException("流程模型创建失败", e);
         }
 
     }
@@ -173,7 +173,7 @@ public class ActivitCoreController {
         InputStream inputStream = (InputStream) map.get("in");
 
 
-        try {
+        try (inputStream) {
             response.setContentType("application/octet-stream;charset=UTF-8");
             response.setHeader("Content-Disposition", "attachment; filename=" + URLEncoder.encode(srcName, "UTF-8"));
             byte[] b = new byte[1024];
@@ -183,7 +183,7 @@ public class ActivitCoreController {
             }
             response.flushBuffer();
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new ActivitiException("流程模型导出失败", e);
         }
     }
 
@@ -195,7 +195,7 @@ public class ActivitCoreController {
         InputStream inputStream = (InputStream) map.get("in");
         String picName = String.valueOf(map.get("picName"));
 
-        try {
+        try (inputStream) {
             response.setContentType("application/octet-stream;charset=UTF-8");
             response.setHeader("Content-Disposition", "attachment; filename=" + URLEncoder.encode(picName, "UTF-8"));
             byte[] b = new byte[1024];
@@ -229,7 +229,7 @@ public class ActivitCoreController {
             }
             inputStream.close();
         } catch (Exception e) {
-            log.error("查看XML报错");
+            throw new ActivitiException("查看XML报错", e);
         }
     }
 
@@ -252,8 +252,7 @@ public class ActivitCoreController {
             IOUtils.copy(in, response.getOutputStream());
             response.flushBuffer();
         } catch (Exception e) {
-            log.info("导出失败：modelId=" + deploymentId, e);
-
+            throw new ActivitiException("导出失败：modelId=" + deploymentId, e);
         }
     }
 

@@ -47,7 +47,7 @@ public class BpmnDesignerController {
     private ActivitiZDesignerService designerService;
 
     @ApiOperation(value = "流程设计器接口测试")
-    @GetResource(name = "流程设计器接口测试", path = "/bpmnDesigner/test", requiredPermission = false, requiredLogin = false)
+    @GetResource(name = "流程设计器接口测试", path = "/bpmnDesigner/test")
     public ResponseData test() {
 
         BasicInfo basic = BasicInfo.builder()
