@@ -23,6 +23,7 @@ import com.telbetia.unit.deform.api.DeformUrlAuthApi;
 import com.telbetia.unit.deform.api.enums.WidgetTypeEnum;
 import com.telbetia.unit.deform.api.factory.ConvertFactory;
 import com.telbetia.unit.deform.api.factory.FieldCommentConverter;
+import com.telbetia.unit.deform.api.pojo.online.pojo.ColumnInfo;
 import com.telbetia.unit.deform.api.pojo.base.DesignFormDTO;
 import com.telbetia.unit.deform.api.pojo.data.DesignFormDataDTO;
 import com.telbetia.unit.deform.api.pojo.tool.DesformWidget;
@@ -87,6 +88,17 @@ class DeformRulesTest {
         assertEquals(2, page.getTotalPage());
         assertEquals("a3", JSON.parseObject(page.getRows().get(0).getDesformDataJson()).getString("name"));
         baseInfoApi.delOneToMany(form.getId());
+    }
+
+    @Test
+    void columnsCompareByDataTypeWithoutDefaultOrComment() {
+        ColumnInfo a = new ColumnInfo();
+        a.setColType("varchar");
+        ColumnInfo b = new ColumnInfo();
+        b.setColType("varchar");
+        assertTrue(a.equalsByDataType(b));
+        b.setColComment("名称");
+        assertFalse(a.equalsByDataType(b));
     }
 
     @Test

@@ -82,7 +82,10 @@ class GenCodeTest {
 
     @Test
     void generatorWritesFilesOrAnswersError() throws Exception {
-        String body = mockMvc.perform(post("/gencode/generator").contentType(MediaType.APPLICATION_JSON)
+        mockMvc.perform(post("/gencode/generator").contentType(MediaType.APPLICATION_JSON)
+                        .content("{\"tableName\":\"gen_test_item\",\"entityPackage\":\"gentest\",\"entityName\":\"GenItem\"}"))
+                .andExpect(jsonPath("$.code", is("A0301")));
+        String body = mockMvc.perform(post("/gencode/generator").header("Authorization", "admin").contentType(MediaType.APPLICATION_JSON)
                         .content("{\"tableName\":\"gen_test_item\",\"entityPackage\":\"gentest\",\"entityName\":\"GenItem\"}"))
                 .andExpect(jsonPath("$.data", hasSize(5))).andReturn().getResponse().getContentAsString();
         List<String> files = JsonPath.read(body, "$.data");
@@ -92,7 +95,7 @@ class GenCodeTest {
         assertTrue(entity.contains("@TableName(\"gen_test_item\")") && entity.contains("private BigDecimal price;")
                 && entity.contains("private String itemName;"));
         assertTrue(Files.readString(Paths.get(files.get(4))).contains("private GenItemService genItemService;"));
-        mockMvc.perform(post("/gencode/generator").contentType(MediaType.APPLICATION_JSON)
+        mockMvc.perform(post("/gencode/generator").header("Authorization", "admin").contentType(MediaType.APPLICATION_JSON)
                         .content("{\"tableName\":\"gen_test_none\",\"entityPackage\":\"gentest\",\"entityName\":\"None\"}"))
                 .andExpect(jsonPath("$.success", is(false))).andExpect(jsonPath("$.code", is("holly-d-gen")));
     }

@@ -67,6 +67,7 @@ class KafkaJobsTest {
         assertEquals(List.of("d"), receive("plain", "auto", true, 1));
         assertEquals(List.of("d"), receive("plain", "manual", false, 1));
         assertThrows(KafkaException.class, () -> api.sendMessage(new ArrayList<>()));
+        assertThrows(KafkaException.class, () -> api.sendMessage(messages("plain", "z".repeat(5000))));
     }
 
     @Test

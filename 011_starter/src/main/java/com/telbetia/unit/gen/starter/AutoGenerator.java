@@ -4,7 +4,6 @@ import com.telbetia.unit.gen.api.GenerateCodeApi;
 import com.telbetia.unit.gen.api.config.GenCodeCfg;
 import com.telbetia.unit.gen.api.pojo.TableInfo;
 import com.telbetia.unit.gen.starter.autoconf.prop.GenCodeExtProperties;
-import com.telbetia.unit.genx.GenerateCodeOperator;
 
 import org.springframework.beans.BeanUtils;
 import org.springframework.util.Assert;
@@ -31,11 +30,11 @@ public class AutoGenerator {
      * 构造方法，按配置创建代码生成器
      */
     public AutoGenerator(GenerateCodeApi generateCodeApi, GenCodeExtProperties properties) {
-        // Copies same-named, type-compatible properties onto a fresh GenCodeCfg; the operator
-        // built here reads that copy, not the properties object.
+        // Copies same-named, type-compatible properties onto GenCodeCfg, whose static settings the
+        // generator reads; the given generator is the one used.
         GenCodeCfg genCodeCfg=new GenCodeCfg();
         BeanUtils.copyProperties(properties,genCodeCfg);
-        this.generateCodeApi=new GenerateCodeOperator(genCodeCfg);
+        this.generateCodeApi=generateCodeApi;
         this.properties = properties;
     }
 
@@ -60,12 +59,11 @@ public class AutoGenerator {
          * @param customerPath 客户化路径
          */
         public void code(TableInfo info,String customerPath) {
-            // Any exception during generation is printed and swallowed, so callers get no failure
-            // signal.
+            // Any exception during generation is thrown to the caller.
             try {
                 generateCodeApi.autoGen(info,customerPath);
             } catch (Exception e){
-                e.printStackTrace();
+                throw new IllegalStateException(e);
             }
         }
 
@@ -77,11 +75,11 @@ public class AutoGenerator {
          * @param customerPath 客户化处理
          */
         public void code(TableInfo tableInfo, String path, String template, String customerPath) {
-            // Same handling as the two-argument variant: errors are only printed.
+            // Same handling as the two-argument variant: errors are thrown.
             try {
                 generateCodeApi.autoGen(tableInfo,path, template,customerPath);
             } catch (Exception e){
-                e.printStackTrace();
+                throw new IllegalStateException(e);
             }
         }
     }

@@ -56,8 +56,8 @@ public class KafkaApiImpl implements KafkaApi {
         if(kafkaConfig==null){
             synchronized (this.getClass()) {
                 if (kafkaConfig == null) {
+                    kafkaProducerPool = new KafkaProducerPool(_kafkaConfig);
                     kafkaConfig = _kafkaConfig;
-                    kafkaProducerPool = new KafkaProducerPool(kafkaConfig);
                 }
             }
         }
@@ -89,6 +89,7 @@ public class KafkaApiImpl implements KafkaApi {
                 throw new KafkaException(KafkaExceptionEnum.KAFKA_MQ_SEND_ERROR.getErrorCode(), format);
             }
             //异步发送
+            List<Future<RecordMetadata>> sent = new ArrayList<>();
             for (Kmessage kmsg : kmessageList) {
                 ProducerRecord<String, Object> producerRecord = new ProducerRecord<>(
                         kmsg.getTopic(),
@@ -96,9 +97,9 @@ public class KafkaApiImpl implements KafkaApi {
                         kmsg.getKey(),
                         kmsg.getVal()
                 );
-                // send only queues the record, so this method can return before any record is
-                // acknowledged. The callback runs later, on the producer's I/O thread.
-                kafkaProducer.send(producerRecord, new Callback() {
+                // send only queues the record; the callback runs later, on the producer's I/O
+                // thread, and the futures are waited on below, so a refused record fails this call.
+                sent.add(kafkaProducer.send(producerRecord, new Callback() {
                     @Override
                     public void onCompletion(RecordMetadata recordMetadata, Exception e) {
                         if (e == null) {
@@ -111,7 +112,10 @@ public class KafkaApiImpl implements KafkaApi {
                             throw new KafkaException(KafkaExceptionEnum.KAFKA_MQ_SEND_ERROR.getErrorCode(), format);
                         }
                     }
-                });
+                }));
+            }
+            for (Future<RecordMetadata> future : sent) {
+                future.get();
             }
         } catch (Exception e) {
             // Every failure, including the empty-list check above, is rethrown as

@@ -47,7 +47,7 @@ public class GenCodeController {
      * 代码生成
      */
     @ApiOperation(value = "代码生成", notes = "代码生成")
-    @PostResource(name = "代码生成", path = "/gencode/generator", requiredPermission = false, requiredLogin = false)
+    @PostResource(name = "代码生成", path = "/gencode/generator")
     public ResponseData generator(@RequestBody TableInfoRequest tableInfoRequest) {
         List<String> res = new ArrayList<>();
         try {

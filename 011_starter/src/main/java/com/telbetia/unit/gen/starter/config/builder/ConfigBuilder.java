@@ -108,8 +108,7 @@ public class ConfigBuilder {
 			tableInfo.setFieldNumInRow(Integer.parseInt(GenCodeCfg.getFieldInRowNum()));
 		}
 		data.put("tableVo", tableInfo);
-		// If column lookup fails, the error is printed and columns, originalColumns and
-		// primaryKeyPolicy may be absent from the map.
+		// If column lookup fails, the error is thrown.
 		try {
 			// 全部表字段
 			List<ColumnInfo> columnInfos = null;
@@ -133,7 +132,7 @@ public class ConfigBuilder {
 				}
 			}
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new IllegalStateException(e);
 		}
 		// Sum of a random long and current millis; long addition wraps on overflow, so the value
 		// may be negative.
@@ -191,11 +190,13 @@ public class ConfigBuilder {
 	}
 
 	/**
-	 * Rebuilds the map on every call, re-querying columns and drawing a new serialVersionUID each
-	 * time.
+	 * The map given to setTemplateData, else one built by init() on the first call and kept.
 	 */
 	public Map<String, Object> getTemplateData() {
-		return init();
+		if (templateData == null) {
+			templateData = init();
+		}
+		return templateData;
 	}
 
 	public void setTemplateData(Map<String, Object> templateData) {

@@ -5,6 +5,8 @@ import lombok.Getter;
 import lombok.Setter;
 import lombok.ToString;
 
+import java.util.Objects;
+
 /**
  * <p>
  * 表字段
@@ -84,9 +86,8 @@ public class ColumnInfo {
         }
 
         ColumnInfo meta = (ColumnInfo)o;
-        // A null dbDefaultVal, colComment or colType on this object throws NullPointerException;
-        // nulls only on the other object give false.
-        return this.dbDefaultVal.equals(meta.getDbDefaultVal()) && this.colComment.equals(meta.getColComment()) && this.colType.equals(meta.getColType());
+        // Two nulls are equal; a null on one side only gives false.
+        return Objects.equals(this.dbDefaultVal, meta.getDbDefaultVal()) && Objects.equals(this.colComment, meta.getColComment()) && Objects.equals(this.colType, meta.getColType());
     }
 
 
