@@ -8,7 +8,6 @@ import com.baomidou.mybatisplus.extension.service.impl.ServiceImpl;
 import com.telbetia.unit.auth.api.context.LoginContext;
 import com.telbetia.unit.auth.api.pojo.login.LoginUser;
 import com.telbetia.unit.bpmn.activiti.entity.ActEntrance;
-import com.telbetia.unit.bpmn.activiti.exception.BpmnActivitiException;
 import com.telbetia.unit.bpmn.activiti.mapper.ActEntranceMapper;
 import com.telbetia.unit.bpmn.activiti.pojo.ActEntranceRequest;
 import com.telbetia.unit.bpmn.activiti.pojo.dto.ActEntranceDTO;
@@ -98,7 +97,7 @@ public class ActEntranceServiceImpl extends ServiceImpl<ActEntranceMapper, ActEn
         try {
             this.baseMapper.updateCategory(id,categoryId);
         }catch (Exception e){
-            throw new BpmnActivitiException("更新入口分类失败", e);
+            throw new IllegalStateException("更新入口分类失败", e);
         }
 
     }
@@ -106,7 +105,7 @@ public class ActEntranceServiceImpl extends ServiceImpl<ActEntranceMapper, ActEn
         try {
             this.baseMapper.updateStatus(id,status);
         }catch (Exception e){
-            throw new BpmnActivitiException("更新入口状态失败", e);
+            throw new IllegalStateException("更新入口状态失败", e);
         }
     }
 }
