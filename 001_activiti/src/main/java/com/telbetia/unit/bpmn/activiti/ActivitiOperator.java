@@ -304,8 +304,8 @@ public class ActivitiOperator implements WorkflowApi {
         return repositoryService().getBpmnModel(definition.getId());
     }
 
-    public String fetchTrackUrl(String ip, String port, String contentPath, String id) {
-        return "http://" + ip + ":" + port + StrUtil.addSuffixIfNot(StrUtil.blankToDefault(contentPath, "/"), "/")
+    public String fetchTrackUrl(String ip, String port, String contextPath, String id) {
+        return "http://" + ip + ":" + port + StrUtil.addSuffixIfNot(StrUtil.blankToDefault(contextPath, "/"), "/")
                 + "activiti/activitiService/getHighlightImg/" + id;
     }
 
@@ -467,7 +467,7 @@ public class ActivitiOperator implements WorkflowApi {
     }
 
     public List<ActivitiExpression> getExpression(ActiviExpressionRequest request) {
-        return ActivitiContext.activiNodeService().getExpression(request);
+        return ActivitiContext.activiExpressionService().getExpression(request);
     }
 
     // ---------------- 流程业务 ----------------
@@ -623,7 +623,7 @@ public class ActivitiOperator implements WorkflowApi {
     // ---------------- 流程任务 ----------------
 
     public PageResult<ProcessTaskResponse> todoList(String name, String categoryId, Integer priority, BpmnUser bpmnUser,
-                                                    String createTimeBegin, String createTimeEnd, int firstResult, int maxResults) {
+                                                    String createTimeBegin, String createTimeEnd, int pageNo, int pageSize) {
         TaskQuery query = taskService().createTaskQuery().taskCandidateOrAssigned(bpmnUser.getAccount()).orderByTaskCreateTime().desc();
         filterTasks(query, name, categoryId, priority);
         if (StrUtil.isNotBlank(createTimeBegin)) {
@@ -633,7 +633,7 @@ public class ActivitiOperator implements WorkflowApi {
             query.taskCreatedBefore(DateUtil.parse(createTimeEnd));
         }
         List<ProcessTaskResponse> rows = new ArrayList<>();
-        for (Task task : query.listPage((firstResult - 1) * maxResults, maxResults)) {
+        for (Task task : query.listPage((pageNo - 1) * pageSize, pageSize)) {
             ProcessTaskResponse response = new ProcessTaskResponse();
             response.setId(task.getId());
             response.setName(task.getName());
@@ -659,7 +659,7 @@ public class ActivitiOperator implements WorkflowApi {
             response.setRouteName(process == null ? null : process.getRouteName());
             rows.add(response);
         }
-        return pageResult(rows, query.count(), firstResult, maxResults);
+        return pageResult(rows, query.count(), pageNo, pageSize);
     }
 
     /**
@@ -746,7 +746,7 @@ public class ActivitiOperator implements WorkflowApi {
     }
 
     public PageResult<HistoricTaskResponse> doneList(String name, String categoryId, Integer priority, String appId, LoginUser loginUser,
-                                                     List<ComboModel> allUser, int firstResult, int maxResults) {
+                                                     List<ComboModel> allUser, int pageNo, int pageSize) {
         HistoricTaskInstanceQuery query = historyService().createHistoricTaskInstanceQuery().taskAssignee(loginUser.getAccount())
                 .finished().orderByHistoricTaskInstanceEndTime().desc();
         filterTasks(query, name, categoryId, priority);
@@ -754,14 +754,14 @@ public class ActivitiOperator implements WorkflowApi {
             List<String> keys = ActivitiContext.zProcessService().list(new LambdaQueryWrapper<ActivitiZProcess>().eq(ActivitiZProcess::getAppid, appId))
                     .stream().map(ActivitiZProcess::getProcessKey).distinct().collect(Collectors.toList());
             if (keys.isEmpty()) {
-                return pageResult(new ArrayList<>(), 0, firstResult, maxResults);
+                return pageResult(new ArrayList<>(), 0, pageNo, pageSize);
             }
             query.processDefinitionKeyIn(keys);
         }
         Map<String, String> names = userNames(allUser);
-        List<HistoricTaskResponse> rows = query.listPage((firstResult - 1) * maxResults, maxResults).stream()
+        List<HistoricTaskResponse> rows = query.listPage((pageNo - 1) * pageSize, pageSize).stream()
                 .map(t -> historicTask(t, names)).collect(Collectors.toList());
-        return pageResult(rows, query.count(), firstResult, maxResults);
+        return pageResult(rows, query.count(), pageNo, pageSize);
     }
 
     public void deleteHistoric(String ids) {
@@ -883,7 +883,7 @@ public class ActivitiOperator implements WorkflowApi {
     }
 
     public List<ActButton> selectButton(ActButtonRequest request) {
-        return ActivitiContext.activiButtonService().getFromPage(request);
+        return ActivitiContext.activiButtonService().getButtons(request);
     }
 
     public void addActFrom(ActFromRequest request) {
@@ -1090,9 +1090,6 @@ public class ActivitiOperator implements WorkflowApi {
         return data == null ? new HashMap<>() : (Map<String, Object>) data;
     }
 
-    /**
-     * 表名、字段名只能是字母、数字和下划线
-     */
     private static void filterTasks(TaskInfoQuery<?, ?> query, String name, String categoryId, Integer priority) {
         if (StrUtil.isNotBlank(name)) {
             query.taskNameLike("%" + name + "%");
@@ -1109,6 +1106,9 @@ public class ActivitiOperator implements WorkflowApi {
         return allUser.stream().collect(Collectors.toMap(ComboModel::getUsername, ComboModel::getTitle, (a, b) -> a));
     }
 
+    /**
+     * 表名、字段名只能是字母、数字和下划线
+     */
     private String identifier(String name) {
         if (name == null || !name.matches("[A-Za-z_][A-Za-z0-9_]*")) {
             throw new BpmnActivitiException("非法的表名或字段名：" + name);

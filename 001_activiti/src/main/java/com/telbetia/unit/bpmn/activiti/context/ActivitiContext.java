@@ -99,10 +99,7 @@ public class ActivitiContext {
         return SpringUtil.getBean(ActFromService.class);
     }
 
-    /**
-     * Despite the method name, this returns the ActiviExpressionService bean.
-     */
-    public static ActiviExpressionService activiNodeService() {
+    public static ActiviExpressionService activiExpressionService() {
         return SpringUtil.getBean(ActiviExpressionService.class);
     }
 

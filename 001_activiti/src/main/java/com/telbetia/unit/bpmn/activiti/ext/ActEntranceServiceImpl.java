@@ -3,7 +3,6 @@ package com.telbetia.unit.bpmn.activiti.ext;
 import cn.hutool.core.bean.BeanUtil;
 import cn.hutool.core.util.StrUtil;
 
-import com.baomidou.mybatisplus.extension.plugins.pagination.Page;
 import com.baomidou.mybatisplus.extension.service.impl.ServiceImpl;
 import com.telbetia.unit.auth.api.context.LoginContext;
 import com.telbetia.unit.auth.api.pojo.login.LoginUser;
@@ -69,29 +68,24 @@ public class ActEntranceServiceImpl extends ServiceImpl<ActEntranceMapper, ActEn
         // of its comma-separated roles is held by the current user. For example, roles "a,b" with
         // user roles [b] is kept, and "a,c" is dropped. Matching is exact, so spaces around commas
         // are not trimmed.
-        entranceList = entranceList.stream().filter(p -> {
+        return entranceList.stream().filter(p -> {
             String roles = p.getRoles();
             if (StrUtil.isBlank(roles)) {
                 return true;
             }
-            String[] split = roles.split(",");
-            for (String role : split) {
+            for (String role : roles.split(",")) {
                 if (roleByUserId.contains(role)) {
                     return true;
                 }
             }
             return false;
         }).collect(Collectors.toList());
-
-        return entranceList;
     }
 
     public PageResult<ActEntranceDTO> findPage(ActEntranceRequest actEntranceRequest) {
         // Paging comes from PageFactory.defaultPage(), not from the request; the request only
         // supplies filter fields.
-        Page<ActEntranceDTO> page = this.entranceMapper.selectEntranceList(PageFactory.defaultPage(), actEntranceRequest);
-
-        return PageResultFactory.createPageResult(page);
+        return PageResultFactory.createPageResult(this.entranceMapper.selectEntranceList(PageFactory.defaultPage(), actEntranceRequest));
     }
     public void updateCategory(String id,String categoryId){
         try {

@@ -2,7 +2,6 @@ package com.telbetia.unit.bpmn.activiti.ext;
 
 import cn.hutool.core.bean.BeanUtil;
 
-import com.baomidou.mybatisplus.extension.plugins.pagination.Page;
 import com.baomidou.mybatisplus.extension.service.impl.ServiceImpl;
 import com.telbetia.unit.bpmn.activiti.entity.ActFrom;
 import com.telbetia.unit.bpmn.activiti.mapper.ActFromMapper;
@@ -28,8 +27,7 @@ public class ActFromService extends ServiceImpl<ActFromMapper, ActFrom> {
     public PageResult<ActFromDTO> getFromPage(ActFromRequest actFromRequest) {
         // Paging comes from PageFactory.defaultPage(); the request only supplies filter
         // conditions.
-        Page<ActFromDTO> fromPage = fromMapper.getFromPage(PageFactory.defaultPage(), actFromRequest);
-        return PageResultFactory.createPageResult(fromPage);
+        return PageResultFactory.createPageResult(fromMapper.getFromPage(PageFactory.defaultPage(), actFromRequest));
     }
 
     public void editActFrom(ActFromRequest actFromRequest) {

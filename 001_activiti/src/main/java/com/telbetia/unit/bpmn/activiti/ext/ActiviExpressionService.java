@@ -20,7 +20,7 @@ public class ActiviExpressionService extends ServiceImpl<ActivitiExpressionMappe
     @Autowired
     private ActivitiExpressionMapper  activitiExpressionMapper;
 
-    public void addNode(List<ActivitiExpression> activitiExpressions) {
+    public void addExpressions(List<ActivitiExpression> activitiExpressions) {
         // Inserts all expressions as one batch and does not check for existing rows.
         this.saveBatch(activitiExpressions);
     }
@@ -34,11 +34,11 @@ public class ActiviExpressionService extends ServiceImpl<ActivitiExpressionMappe
          return  activitiExpressionMapper.selectList(queryWrapper);
     }
 
-    public void removeNode(String nodelId ,String modelId) {
+    public void removeExpressions(String nodeId ,String modelId) {
         LambdaQueryWrapper<ActivitiExpression> queryWrapper = new LambdaQueryWrapper<ActivitiExpression>();
         // Deletes every expression of this node within the given model only; the same node id in
         // other models is kept.
-        queryWrapper.in(ActivitiExpression::getNodeId, nodelId);
+        queryWrapper.in(ActivitiExpression::getNodeId, nodeId);
         queryWrapper.in(ActivitiExpression::getModelId, modelId);
         this.remove(queryWrapper);
     }

@@ -31,26 +31,26 @@ public class ActivitiZButtonService extends ServiceImpl<ActivitiZButtonMapper, A
             queryWrapper.eq("proc_def_id",actButtonRequest.getProcDefId());
             queryWrapper.eq("node_id",actButtonRequest.getNodeId());
             baseMapper.delete(queryWrapper);
-            List<ActButton> from=new ArrayList<ActButton>();
-            for(Object obj:actButtonRequest.getButtonArry()) {
+            List<ActButton> buttons=new ArrayList<ActButton>();
+            for(Object button:actButtonRequest.getButtonArry()) {
                 // Each element is round-tripped through JSON so maps and beans are read alike by
                 // the keys buttonCode, buttonType and buttonName.
-                JSONObject item=JSONObject.parseObject(JSONObject.toJSONString(obj));
-                ActButton fromExt=new ActButton();
-                fromExt.setProcDefId(actButtonRequest.getProcDefId());
-                fromExt.setNodeId(actButtonRequest.getNodeId());
-                fromExt.setButtonCode(item.getString("buttonCode"));
-                fromExt.setButtonType(item.getInteger("buttonType"));
-                fromExt.setButtonName(item.getString("buttonName"));
-                from.add(fromExt);
+                JSONObject item=JSONObject.parseObject(JSONObject.toJSONString(button));
+                ActButton actButton=new ActButton();
+                actButton.setProcDefId(actButtonRequest.getProcDefId());
+                actButton.setNodeId(actButtonRequest.getNodeId());
+                actButton.setButtonCode(item.getString("buttonCode"));
+                actButton.setButtonType(item.getInteger("buttonType"));
+                actButton.setButtonName(item.getString("buttonName"));
+                buttons.add(actButton);
             }
-            this.saveBatch(from);
+            this.saveBatch(buttons);
         }catch (Exception e){
             throw new BpmnActivitiException("保存按钮权限失败", e);
         }
     }
 
-    public List<ActButton>  getFromPage(ActButtonRequest actButtonRequest) {
+    public List<ActButton>  getButtons(ActButtonRequest actButtonRequest) {
 
         try {
             QueryWrapper<ActButton> queryWrapper= new QueryWrapper<>();

@@ -30,10 +30,10 @@ public class ActivitiZNodeAuthService extends ServiceImpl<ActivitiZNodeAuthMappe
         queryWrapper.eq("form_biz_code",actZNodeAuthRequest.getFormBizCode());
         baseMapper.delete(queryWrapper);
         List<ActivitiZNodeAuth> listAuth=new ArrayList<ActivitiZNodeAuth>();
-        for(Object obj:actZNodeAuthRequest.getFormArray()){
+        for(Object rule:actZNodeAuthRequest.getFormArray()){
             // Each element is round-tripped through JSON so maps and beans are read alike. A
             // missing key leaves that rule field null.
-            JSONObject item=JSONObject.parseObject(JSONObject.toJSONString(obj));
+            JSONObject item=JSONObject.parseObject(JSONObject.toJSONString(rule));
             ActivitiZNodeAuth nodeAuth=new ActivitiZNodeAuth();
             nodeAuth.setProcessId(actZNodeAuthRequest.getProcessId());
             nodeAuth.setTaskId(actZNodeAuthRequest.getTaskId());

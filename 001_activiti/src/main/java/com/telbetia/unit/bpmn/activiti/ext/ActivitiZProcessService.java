@@ -62,8 +62,7 @@ public class ActivitiZProcessService extends ServiceImpl<ActivitiZProcessMapper,
 			}
 			// Roles are stored comma separated. Each entry is compared as is, without trimming,
 			// against the user's role ids.
-			String[] split = roles.split(",");
-			for (String role : split) {
+			for (String role : roles.split(",")) {
 				if(roleByUserId.contains(role)){
 					return true;
 				}
@@ -92,7 +91,7 @@ public class ActivitiZProcessService extends ServiceImpl<ActivitiZProcessMapper,
 	 */
 	public boolean whetherSetUpForm(String id) {
 		// True only when the record exists and has both a route name and a business table.
-		ActivitiZProcess actProcess = (ActivitiZProcess)this.getById(id);
+		ActivitiZProcess actProcess = this.getById(id);
 		if (ObjectUtil.isEmpty(actProcess)) {
 			return false;
 		} else {

@@ -47,5 +47,5 @@ public interface ActEntranceMapper extends BaseMapper<ActEntrance> {
 	 * Paged query. The page argument carries the page number and size, and the result carries the
 	 * records and total.
 	 */
-	Page<ActEntranceDTO> selectEntranceList(@Param("page") Page<ActEntrance> page,@Param("param") ActEntranceRequest sysRolesRequest);
+	Page<ActEntranceDTO> selectEntranceList(@Param("page") Page<ActEntrance> page,@Param("param") ActEntranceRequest actEntranceRequest);
 }

@@ -129,8 +129,8 @@ public class ActUtil {
         }
         flows.forEach(f -> properties(f).put("conditionsequenceflow", condition));
         saveModel(modelId, root);
-        ActivitiContext.activiNodeService().removeNode(nodeId, modelId);
-        ActivitiContext.activiNodeService().addNode(expressions);
+        ActivitiContext.activiExpressionService().removeExpressions(nodeId, modelId);
+        ActivitiContext.activiExpressionService().addExpressions(expressions);
     }
 
     /**
