@@ -37,7 +37,7 @@ public enum ApprovalModeEnum {
 	 * COUNTER_SIGN and does not fail.
 	 */
 	public static ApprovalModeEnum of(String fieldName){
-		return Stream.of(ApprovalModeEnum.values()).filter(clazz -> Objects.equals(clazz.fieldName(), fieldName)).findFirst().orElse(COUNTER_SIGN);
+		return Stream.of(ApprovalModeEnum.values()).filter(mode -> Objects.equals(mode.fieldName(), fieldName)).findFirst().orElse(COUNTER_SIGN);
 	}
 
 

@@ -62,7 +62,7 @@ public enum ApprovalTypeEnum {
 	 * resolves to ASSIGN_USER.
 	 */
 	public static ApprovalTypeEnum of(String fieldName){
-		return Stream.of(ApprovalTypeEnum.values()).filter(clazz -> Objects.equals(clazz.fieldName(), fieldName)).findFirst().orElse(ASSIGN_USER);
+		return Stream.of(ApprovalTypeEnum.values()).filter(type -> Objects.equals(type.fieldName(), fieldName)).findFirst().orElse(ASSIGN_USER);
 	}
 
 }

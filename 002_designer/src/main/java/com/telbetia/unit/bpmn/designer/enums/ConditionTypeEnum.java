@@ -50,7 +50,7 @@ public enum ConditionTypeEnum {
 	 * handled as a numeric expression.
 	 */
 	public static ConditionTypeEnum of(String fieldName){
-		return Stream.of(ConditionTypeEnum.values()).filter(clazz -> Objects.equals(clazz.fieldName(), fieldName)).findFirst().orElse(NUMBER);
+		return Stream.of(ConditionTypeEnum.values()).filter(type -> Objects.equals(type.fieldName(), fieldName)).findFirst().orElse(NUMBER);
 	}
 
 

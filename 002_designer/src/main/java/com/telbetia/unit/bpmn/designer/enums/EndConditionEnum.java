@@ -25,7 +25,7 @@ public enum EndConditionEnum {
 	 * Exact, case-sensitive lookup. A null name or any other value falls back to TOP.
 	 */
 	public static EndConditionEnum of(String fieldName){
-		return Stream.of(EndConditionEnum.values()).filter(clazz -> Objects.equals(clazz.fieldName(), fieldName)).findFirst().orElse(TOP);
+		return Stream.of(EndConditionEnum.values()).filter(condition -> Objects.equals(condition.fieldName(), fieldName)).findFirst().orElse(TOP);
 	}
 
 }

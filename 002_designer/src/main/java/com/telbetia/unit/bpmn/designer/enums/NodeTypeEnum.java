@@ -55,6 +55,6 @@ public enum NodeTypeEnum {
      * type defaults to SP, the approval node.
      */
     public static NodeTypeEnum of(String fieldName){
-        return Stream.of(NodeTypeEnum.values()).filter(clazz -> Objects.equals(clazz.fieldName(), fieldName)).findFirst().orElse(SP);
+        return Stream.of(NodeTypeEnum.values()).filter(type -> Objects.equals(type.fieldName(), fieldName)).findFirst().orElse(SP);
     }
 }

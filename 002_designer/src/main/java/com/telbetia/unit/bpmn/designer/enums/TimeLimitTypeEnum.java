@@ -25,7 +25,7 @@ public enum TimeLimitTypeEnum {
 	 * DAY.
 	 */
 	public static TimeLimitTypeEnum of(String fieldName){
-		return Stream.of(TimeLimitTypeEnum.values()).filter(clazz -> Objects.equals(clazz.fieldName(), fieldName)).findFirst().orElse(DAY);
+		return Stream.of(TimeLimitTypeEnum.values()).filter(type -> Objects.equals(type.fieldName(), fieldName)).findFirst().orElse(DAY);
 	}
 
 }

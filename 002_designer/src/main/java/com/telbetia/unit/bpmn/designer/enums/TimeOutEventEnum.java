@@ -26,7 +26,7 @@ public enum TimeOutEventEnum {
 	 * Exact, case-sensitive lookup. A null or unknown event name falls back to PASS.
 	 */
 	public static TimeOutEventEnum of(String fieldName){
-		return Stream.of(TimeOutEventEnum.values()).filter(clazz -> Objects.equals(clazz.fieldName(), fieldName)).findFirst().orElse(PASS);
+		return Stream.of(TimeOutEventEnum.values()).filter(event -> Objects.equals(event.fieldName(), fieldName)).findFirst().orElse(PASS);
 	}
 
 }

@@ -28,7 +28,7 @@ public enum UserEmptyOperatorEnum {
 	 * Exact, case-sensitive lookup. A null or unrecognised operator name falls back to TO_PASS.
 	 */
 	public static UserEmptyOperatorEnum of(String fieldName) {
-		return Stream.of(UserEmptyOperatorEnum.values()).filter(clazz -> Objects.equals(clazz.fieldName(), fieldName)).findFirst().orElse(TO_PASS);
+		return Stream.of(UserEmptyOperatorEnum.values()).filter(operator -> Objects.equals(operator.fieldName(), fieldName)).findFirst().orElse(TO_PASS);
 	}
 
 }

@@ -33,7 +33,7 @@ public enum logicTypeEnum {
 	 * Case-sensitive, so lowercase "and" and "or" both resolve to AND, as does null.
 	 */
 	public static logicTypeEnum of(String fieldName){
-		return Stream.of(logicTypeEnum.values()).filter(clazz -> Objects.equals(clazz.fieldName(), fieldName)).findFirst().orElse(AND);
+		return Stream.of(logicTypeEnum.values()).filter(type -> Objects.equals(type.fieldName(), fieldName)).findFirst().orElse(AND);
 	}
 
 

@@ -185,9 +185,9 @@ public class ChildProperties {
     /**
      * Same rule as for approvers: the single-role form replaces any roles list set before.
      */
-    public Builder roles(final TreeSelectModel approverRoles){
-      if(Objects.nonNull(approverRoles)){
-        properties.setApproverRoles(ListUtil.of(approverRoles));
+    public Builder roles(final TreeSelectModel approverRole){
+      if(Objects.nonNull(approverRole)){
+        properties.setApproverRoles(ListUtil.of(approverRole));
       }
       return this;
     };

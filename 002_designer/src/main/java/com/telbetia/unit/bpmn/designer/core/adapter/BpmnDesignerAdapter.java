@@ -209,8 +209,8 @@ public class BpmnDesignerAdapter {
     private static String fetchOuterNextNode(String outerNodeId, ProcessInfo processInfo, List<ChildNode> allChildNodes, List<ConditionNode> conditionNodes) {
         // Both maps are rebuilt on every call; toMap throws IllegalStateException if two nodes
         // share an id.
-        Map<String, ChildNode> childNodeMap = allChildNodes.stream().collect(Collectors.toMap(ChildNode::getNodeId, ChildNode -> ChildNode));
-        Map<String, ConditionNode> conditionNodeMap = conditionNodes.stream().collect(Collectors.toMap(ConditionNode::getNodeId, ConditionNode -> ConditionNode));
+        Map<String, ChildNode> childNodeMap = allChildNodes.stream().collect(Collectors.toMap(ChildNode::getNodeId, childNode -> childNode));
+        Map<String, ConditionNode> conditionNodeMap = conditionNodes.stream().collect(Collectors.toMap(ConditionNode::getNodeId, conditionNode -> conditionNode));
         // An empty outer id means the top level has been left, so the flow goes to the end event.
         if (StrUtil.isEmpty(outerNodeId)) {
             return END_EVENT;

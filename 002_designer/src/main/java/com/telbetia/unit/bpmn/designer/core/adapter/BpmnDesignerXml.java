@@ -124,9 +124,7 @@ public class BpmnDesignerXml {
                             // coordinates written with the XML.
                             new BpmnAutoLayout(bpmnModel).execute();
                             BpmnXMLConverter bpmnXMLConverter = new BpmnXMLConverter();
-                            byte[] coverToXml = bpmnXMLConverter.convertToXML(bpmnModel);
-                            String rst = new String(coverToXml, "UTF-8");
-                            return rst;
+                            return new String(bpmnXMLConverter.convertToXML(bpmnModel), "UTF-8");
                         }
 
                     }

@@ -12,6 +12,8 @@ import java.util.stream.Collectors;
 
 import org.activiti.bpmn.model.ExclusiveGateway;
 
+import static com.telbetia.unit.bpmn.designer.constants.BpmnDesignerConstants.GATEWAY_SUFFIX;
+
 /**
  * 条件节点解析
  */
@@ -35,7 +37,7 @@ public class TjNodeAnalysis {
         Map<String, List<ConditionNode>> prev = conditionNodes.stream()
                 .collect(Collectors.groupingBy(Node::getPrevId));
         for (String prevId : prev.keySet()){
-            ExclusiveGateway exclusiveGateway = factory.createExclusiveGateway(prevId + "-gateway", "");
+            ExclusiveGateway exclusiveGateway = factory.createExclusiveGateway(prevId + GATEWAY_SUFFIX, "");
             gateways.add(exclusiveGateway);
         }
         return gateways;

@@ -1,5 +1,6 @@
 package com.telbetia.unit.bpmn.designer.core.bpmn;
 
+import static com.telbetia.unit.bpmn.designer.constants.BpmnDesignerConstants.COUNTER_SIGN_ASSIGN_LIST;
 import static com.telbetia.unit.bpmn.designer.constants.BpmnDesignerConstants.END_EVENT;
 
 import java.util.List;
@@ -76,7 +77,7 @@ public class BpmnModelActImpl implements BpmnModelFactory {
      */
     @Override
     public UserTask createCountersignAssigneeTask(String id, String name, String elementVariable, String completionCondition, String assignee) {
-        return countersign(createUserTask(id, name, assignee), "${assigneeList}", elementVariable, completionCondition);
+        return countersign(createUserTask(id, name, assignee), COUNTER_SIGN_ASSIGN_LIST, elementVariable, completionCondition);
     }
 
     @Override

@@ -15,6 +15,8 @@ import java.util.Objects;
 import org.activiti.engine.RepositoryService;
 import org.activiti.engine.repository.Deployment;
 
+import static com.telbetia.unit.bpmn.designer.constants.BpmnDesignerConstants.BPMN_FILE_NAME_SUFFIX;
+
 /**
  * 操作流程发布相关API实现类
  */
@@ -37,7 +39,7 @@ public class BpmnDesignerFacadeApiImpl implements BpmnDesignerFacadeApi {
             return false;
         }
         String processName = model.getBasicInfo().getFlowName();
-        String bpmnName = model.getBasicInfo().getFlowName() + ".bpmn20.xml";
+        String bpmnName = model.getBasicInfo().getFlowName() + BPMN_FILE_NAME_SUFFIX;
         Deployment deployment = repositoryService.createDeployment().name(processName)
                 .addString(bpmnName,bpmn).deploy();
         return Objects.nonNull(deployment);

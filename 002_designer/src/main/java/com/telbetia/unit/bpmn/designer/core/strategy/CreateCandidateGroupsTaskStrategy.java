@@ -10,6 +10,11 @@ import java.util.stream.Collectors;
 
 import org.activiti.bpmn.model.UserTask;
 
+import static com.telbetia.unit.bpmn.designer.constants.BpmnDesignerConstants.COUNTER_SIGN_ASSIGNEE_NAME;
+import static com.telbetia.unit.bpmn.designer.constants.BpmnDesignerConstants.COUNTER_SIGN_ASSIGNNAME;
+import static com.telbetia.unit.bpmn.designer.constants.BpmnDesignerConstants.COUNTER_SIGN_ASSIGN_LIST;
+import static com.telbetia.unit.bpmn.designer.constants.BpmnDesignerConstants.COUNTER_SIGN_COMPLTE_CONDITION;
+
 /**
  * 角色列表生成usertask策略
  */
@@ -22,9 +27,9 @@ public class CreateCandidateGroupsTaskStrategy implements CreateTaskStrategy {
         UserTask userTask = null;
         if (node.getProperties().getOptionalMultiUser().equals(ApprovalModeEnum.COUNTER_SIGN.fieldName())) {
             userTask = factory.createCountersignCandidateGroupsTask(
-                    node.getNodeId(), node.getProperties().getTitle(),"${assigneeList}",
-                    "assigneeName","${nrOfCompletedInstances==nrOfInstances}",
-                    "${assigneeName}",roleIds);
+                    node.getNodeId(), node.getProperties().getTitle(),COUNTER_SIGN_ASSIGN_LIST,
+                    COUNTER_SIGN_ASSIGNEE_NAME,COUNTER_SIGN_COMPLTE_CONDITION,
+                    COUNTER_SIGN_ASSIGNNAME,roleIds);
         } else if (node.getProperties().getOptionalMultiUser().equals(ApprovalModeEnum.OR_SIGN.fieldName())) {
             userTask = factory.createCandidateGroupsTask(node.getNodeId(), node.getProperties().getTitle(), roleIds);
         } else if (node.getProperties().getOptionalMultiUser().equals(ApprovalModeEnum.NEXT_SIGN.fieldName())) {

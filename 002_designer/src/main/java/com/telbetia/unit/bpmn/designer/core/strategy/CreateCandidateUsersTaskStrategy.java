@@ -10,6 +10,11 @@ import java.util.stream.Collectors;
 
 import org.activiti.bpmn.model.UserTask;
 
+import static com.telbetia.unit.bpmn.designer.constants.BpmnDesignerConstants.COUNTER_SIGN_ASSIGNEE_NAME;
+import static com.telbetia.unit.bpmn.designer.constants.BpmnDesignerConstants.COUNTER_SIGN_ASSIGNNAME;
+import static com.telbetia.unit.bpmn.designer.constants.BpmnDesignerConstants.COUNTER_SIGN_ASSIGN_LIST;
+import static com.telbetia.unit.bpmn.designer.constants.BpmnDesignerConstants.COUNTER_SIGN_COMPLTE_CONDITION;
+
 /**
  * 用户列表生成usertask策略
  */
@@ -22,9 +27,9 @@ public class CreateCandidateUsersTaskStrategy implements CreateTaskStrategy {
         List<String> userIds = users.stream().map(TreeSelectModel::getId).collect(Collectors.toList());
         if (node.getProperties().getOptionalMultiUser().equals(ApprovalModeEnum.COUNTER_SIGN.fieldName())) {
             userTask = factory.createCountersignCandidateUsersTask(
-                    node.getNodeId(), node.getProperties().getTitle(),"${assigneeList}",
-                    "assigneeName","${nrOfCompletedInstances==nrOfInstances}",
-                    "${assigneeName}",userIds);
+                    node.getNodeId(), node.getProperties().getTitle(),COUNTER_SIGN_ASSIGN_LIST,
+                    COUNTER_SIGN_ASSIGNEE_NAME,COUNTER_SIGN_COMPLTE_CONDITION,
+                    COUNTER_SIGN_ASSIGNNAME,userIds);
         } else if (node.getProperties().getOptionalMultiUser().equals(ApprovalModeEnum.OR_SIGN.fieldName())) {
             userTask = factory.createCandidateUsersTask(node.getNodeId(), node.getProperties().getTitle(), userIds);
         } else if (node.getProperties().getOptionalMultiUser().equals(ApprovalModeEnum.NEXT_SIGN.fieldName())) {

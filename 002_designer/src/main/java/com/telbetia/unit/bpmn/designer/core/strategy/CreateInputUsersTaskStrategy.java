@@ -8,6 +8,9 @@ import com.telbetia.unit.bpmn.designer.model.ChildNode;
 
 import org.activiti.bpmn.model.UserTask;
 
+import static com.telbetia.unit.bpmn.designer.constants.BpmnDesignerConstants.COUNTER_SIGN_ASSIGNEE_NAME;
+import static com.telbetia.unit.bpmn.designer.constants.BpmnDesignerConstants.COUNTER_SIGN_COMPLTE_CONDITION;
+
 /**
  * 按输入生成usertask策略
  */
@@ -18,7 +21,7 @@ public class CreateInputUsersTaskStrategy implements CreateTaskStrategy {
         UserTask userTask = null;
         if (node.getProperties().getOptionalMultiUser().equals(ApprovalModeEnum.COUNTER_SIGN.fieldName())) {
             userTask = factory.createCountersignAssigneeTask(node.getNodeId(), node.getProperties().getTitle(),
-                    "assigneeName","${nrOfCompletedInstances==nrOfInstances}",
+                    COUNTER_SIGN_ASSIGNEE_NAME,COUNTER_SIGN_COMPLTE_CONDITION,
                     node.getProperties().getExpression());
         } else if (node.getProperties().getOptionalMultiUser().equals(ApprovalModeEnum.OR_SIGN.fieldName())) {
             userTask = factory.createCandidateUsersTask(node.getNodeId(), node.getProperties().getTitle(),

@@ -6,6 +6,10 @@ import com.telbetia.unit.bpmn.designer.model.ChildNode;
 
 import org.activiti.bpmn.model.UserTask;
 
+import static com.telbetia.unit.bpmn.designer.constants.BpmnDesignerConstants.APPLY;
+import static com.telbetia.unit.bpmn.designer.constants.BpmnDesignerConstants.COUNTER_SIGN_ASSIGNEE_NAME;
+import static com.telbetia.unit.bpmn.designer.constants.BpmnDesignerConstants.COUNTER_SIGN_COMPLTE_CONDITION;
+
 /**
  * 按发起人生成usertask策略
  */
@@ -16,10 +20,10 @@ public class CreateSelfTaskStrategy implements CreateTaskStrategy {
         UserTask userTask = null;
         String id = node.getNodeId();
         String name = node.getProperties().getTitle();
-        String assign = "${apply}";
+        String assign = APPLY;
         if (node.getProperties().getOptionalMultiUser().equals(ApprovalModeEnum.COUNTER_SIGN.fieldName())) {
-            userTask = factory.createCountersignAssigneeTask(id, name, "assigneeName",
-                    "${nrOfCompletedInstances==nrOfInstances}", assign);
+            userTask = factory.createCountersignAssigneeTask(id, name, COUNTER_SIGN_ASSIGNEE_NAME,
+                    COUNTER_SIGN_COMPLTE_CONDITION, assign);
         } else if (node.getProperties().getOptionalMultiUser().equals(ApprovalModeEnum.OR_SIGN.fieldName())) {
             userTask = factory.createAssigneeUserTask(id, name, assign);
         } else if (node.getProperties().getOptionalMultiUser().equals(ApprovalModeEnum.NEXT_SIGN.fieldName())) {
