@@ -3,6 +3,7 @@ package com.telbetia.unit.bpmn.modular.activiti.config;
 import javax.annotation.Resource;
 import javax.sql.DataSource;
 
+import org.activiti.engine.ProcessEngineConfiguration;
 import org.activiti.spring.SpringProcessEngineConfiguration;
 import org.activiti.spring.boot.AbstractProcessEngineAutoConfiguration;
 import org.activiti.spring.boot.ActivitiProperties;
@@ -34,7 +35,7 @@ public class ActivitiDataSourceConfig extends AbstractProcessEngineAutoConfigura
     public SpringProcessEngineConfiguration springProcessEngineConfiguration() {
         SpringProcessEngineConfiguration configuration = new SpringProcessEngineConfiguration();
         configuration.setDataSource(dataSource);
-        configuration.setDatabaseSchemaUpdate(true + "");
+        configuration.setDatabaseSchemaUpdate(ProcessEngineConfiguration.DB_SCHEMA_UPDATE_TRUE);
         configuration.setJobExecutorActivate(false);
         configuration.setTransactionManager(transactionManager());
         configuration.setActivityFontName("宋体");

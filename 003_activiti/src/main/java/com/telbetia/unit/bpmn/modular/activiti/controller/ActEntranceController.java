@@ -2,7 +2,6 @@ package com.telbetia.unit.bpmn.modular.activiti.controller;
 
 import com.telbetia.unit.bpmn.activiti.ActivitiOperator;
 import com.telbetia.unit.bpmn.activiti.pojo.ActEntranceRequest;
-import com.telbetia.unit.bpmn.activiti.pojo.dto.ActEntranceDTO;
 import com.telbetia.unit.core.pojo.request.BaseRequest;
 import com.telbetia.unit.core.pojo.response.ResponseData;
 import com.telbetia.unit.core.pojo.response.SuccessResponseData;
@@ -56,8 +55,7 @@ public class ActEntranceController {
     @ApiOperation(value = "入口管理_详情", notes = "入口管理_详情")
     @PostResource(name = "入口管理_详情", path = "/ActEntrance/detail",requiredPermission = false,requiredLogin = false)
     public ResponseData detail(@RequestBody @Validated(ActEntranceRequest.detail.class) ActEntranceRequest actEntranceRequest) {
-        ActEntranceDTO actEntrance = operator.detail(actEntranceRequest);
-        return new SuccessResponseData(actEntrance);
+        return new SuccessResponseData(operator.detail(actEntranceRequest));
     }
 
     @ApiOperation(value = "入口管理分页查询", notes = "入口管理分页查询")

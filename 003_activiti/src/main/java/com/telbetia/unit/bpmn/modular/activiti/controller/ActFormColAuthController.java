@@ -1,7 +1,6 @@
 package com.telbetia.unit.bpmn.modular.activiti.controller;
 
 import com.telbetia.unit.bpmn.activiti.ActivitiOperator;
-import com.telbetia.unit.bpmn.activiti.entity.ActivitiZNodeAuth;
 import com.telbetia.unit.bpmn.activiti.pojo.ActivitiZNodeAuthRequest;
 import com.telbetia.unit.core.pojo.request.BaseRequest;
 import com.telbetia.unit.core.pojo.response.ResponseData;
@@ -12,8 +11,6 @@ import com.telbetia.unit.scanner.api.annotation.PostResource;
 
 import io.swagger.annotations.Api;
 import io.swagger.annotations.ApiOperation;
-
-import java.util.List;
 
 import javax.annotation.Resource;
 
@@ -47,8 +44,7 @@ public class ActFormColAuthController {
     @ApiOperation("根据表单的编码和流程定义id和流程任务id查询表单中都有哪些授权字段")
     @GetResource(name = "根据表单的编码和流程定义id和流程任务id查询表单中都有哪些授权字段", path = "/processNodeAuth/fetchActFormColByTaskId")
     public ResponseData fetchActFormColByTaskId(@Validated(ActivitiZNodeAuthRequest.checkProcessIdAndTaskIdIsNull.class) ActivitiZNodeAuthRequest request) {
-        List<ActivitiZNodeAuth> ans = operator.fetchActFormColByTaskId(request.getProcessId(), request.getTaskId(), request.getFormBizCode());
-        return new SuccessResponseData(ans);
+        return new SuccessResponseData(operator.fetchActFormColByTaskId(request.getProcessId(), request.getTaskId(), request.getFormBizCode()));
     }
 
     @ApiOperation("编辑工作流节点表单字段权限")

@@ -81,8 +81,7 @@ public class ActProcessBusiController {
     public ResponseData getForm(@Validated(ProcessBusiGetFormRequest.getFormByIdAndName.class) ProcessBusiGetFormRequest request) {
         String tableId = request.getTableId();
         String tableName = request.getTableName();
-        Map<String, Object> res = operator.fetchApplyForm(tableId, tableName);
-        return new SuccessResponseData(res);
+        return new SuccessResponseData(operator.fetchApplyForm(tableId, tableName));
     }
 
     /**
@@ -116,8 +115,8 @@ public class ActProcessBusiController {
     @PostResource(name = "通过id删除草稿状态申请", path = "/processBusi/delByIds")
     public ResponseData delByIds(@RequestBody @Validated(ProcessBusiDelByIdsRequest.delByIds.class) ProcessBusiDelByIdsRequest request) {
         //获取所要删除的ID，处理删除逻辑
-        boolean b = operator.removeDraftByIds(request.getIds());
-        if (b) {
+        boolean removed = operator.removeDraftByIds(request.getIds());
+        if (removed) {
             return new SuccessResponseData("删除成功");
         } else {
             return new ErrorResponseData("holly-d-bpmn", "删除失败, 仅能删除草稿状态的申请");

@@ -3,12 +3,10 @@ package com.telbetia.unit.bpmn.modular.activiti.controller;
 import com.telbetia.unit.bpmn.activiti.ActivitiOperator;
 import com.telbetia.unit.bpmn.activiti.pojo.ComboModel;
 import com.telbetia.unit.bpmn.activiti.pojo.FinishProcessInsRequest;
-import com.telbetia.unit.bpmn.activiti.pojo.HistoricProcessInsResponse;
 import com.telbetia.unit.bpmn.activiti.pojo.ProcessHistoricInsByIdRequest;
 import com.telbetia.unit.bpmn.activiti.pojo.ProcessInsDelByIdsRequest;
 import com.telbetia.unit.bpmn.activiti.pojo.ProcessInsUpdateStatusRequest;
 import com.telbetia.unit.bpmn.activiti.pojo.RunProcessInsRequest;
-import com.telbetia.unit.bpmn.activiti.pojo.RunProcessInsResponse;
 import com.telbetia.unit.bpmn.modular.activiti.adapter.SysUserToComboModel;
 import com.telbetia.unit.core.pojo.response.ResponseData;
 import com.telbetia.unit.core.pojo.response.SuccessResponseData;
@@ -52,8 +50,7 @@ public class ActProcessInsController {
     public ResponseData getRunningProcess(RunProcessInsRequest request) {
         List<SysUserDTO> users = userServiceApi.queryAllUserList(null);
         List<ComboModel> allUser = SysUserToComboModel.convert(users);
-        List<RunProcessInsResponse> runningProcess = operator.getRunningProcess(request.getName(), request.getCategoryId(), request.getKey(), allUser);
-        return new SuccessResponseData(runningProcess);
+        return new SuccessResponseData(operator.getRunningProcess(request.getName(), request.getCategoryId(), request.getKey(), allUser));
     }
 
     /**
@@ -86,8 +83,7 @@ public class ActProcessInsController {
     public ResponseData getFinishedProcess(FinishProcessInsRequest request) {
         List<SysUserDTO> users = userServiceApi.queryAllUserList(null);
         List<ComboModel> allUser = SysUserToComboModel.convert(users);
-        List<HistoricProcessInsResponse> finishedProcess = operator.getFinishedProcess(request.getName(), request.getCategoryId(), request.getKey(), request.getStartDate(), request.getEndDate(), allUser);
-        return new SuccessResponseData(finishedProcess);
+        return new SuccessResponseData(operator.getFinishedProcess(request.getName(), request.getCategoryId(), request.getKey(), request.getStartDate(), request.getEndDate(), allUser));
     }
 
     /**

@@ -65,18 +65,17 @@ public class ActTaskController {
     public ResponseData todoList(ProcessTaskToDoListRequest request) {
         LoginUser loginUser = LoginContext.me().getLoginUser();
         BpmnUser bpmnUser = LoginUserToBpmnUser.convert(loginUser);
-        int firstResult = request.getPageNo();
-        int maxResults = request.getPageSize();
+        int pageNo = request.getPageNo();
+        int pageSize = request.getPageSize();
         PageResult<ProcessTaskResponse> processTaskResponses = operator.todoList(request.getName(), request.getCategoryId(), request.getPriority(), bpmnUser,
-                request.getCreateTimeBegin(), request.getCreateTimeEnd(), firstResult, maxResults);
+                request.getCreateTimeBegin(), request.getCreateTimeEnd(), pageNo, pageSize);
         return new SuccessResponseData(processTaskResponses);
     }
 
     @ApiOperation("获取可返回的节点")
     @GetResource(name = "获取可返回的节点", path = "/processTask/getBackList")
     public ResponseData getBackList(@Validated(ProcessTaskGetBackListRequest.getBackList.class) ProcessTaskGetBackListRequest request) {
-        List<HistoricTaskResponse> backList = operator.getBackList(request.getProcInstId());
-        return new SuccessResponseData(backList);
+        return new SuccessResponseData(operator.getBackList(request.getProcInstId()));
     }
 
     @ApiOperation("任务节点审批 驳回至发起人")
@@ -92,8 +91,7 @@ public class ActTaskController {
     @ApiOperation("流程流转历史")
     @GetResource(name = "流程流转历史", path = "/processTask/historicFlow")
     public ResponseData historicFlow(@Validated(ProcessTaskHistoricRequest.taskHisFlow.class) ProcessTaskHistoricRequest request) {
-        List<HistoricTaskResponse> historicTaskResponses = operator.historicFlow(request.getId());
-        return new SuccessResponseData(historicTaskResponses);
+        return new SuccessResponseData(operator.historicFlow(request.getId()));
     }
 
     @ApiOperation("任务节点审批通过")
@@ -139,10 +137,10 @@ public class ActTaskController {
         LoginUser loginUser = LoginContext.me().getLoginUser();
         List<SysUserDTO> users = userServiceApi.queryAllUserList(null);
         List<ComboModel> allUser = SysUserToComboModel.convert(users);
-        int firstResult = request.getPageNo();
-        int maxResults = request.getPageSize();
+        int pageNo = request.getPageNo();
+        int pageSize = request.getPageSize();
         PageResult<HistoricTaskResponse> historicTaskResponses = operator.doneList(request.getName(), request.getCategoryId(), request.getPriority(),
-                request.getAppId(), loginUser, allUser, firstResult, maxResults);
+                request.getAppId(), loginUser, allUser, pageNo, pageSize);
         return new SuccessResponseData(historicTaskResponses);
     }
 

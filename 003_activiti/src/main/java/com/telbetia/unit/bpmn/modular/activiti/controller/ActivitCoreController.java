@@ -56,7 +56,7 @@ public class ActivitCoreController {
     private static final Logger log = LoggerFactory.getLogger(ActivitCoreController.class);
 
     @Value("${server.servlet.context-path}")
-    private String contentPath;
+    private String contextPath;
 
     @Value("${server.port}")
     private String port;
@@ -116,8 +116,7 @@ public class ActivitCoreController {
     @ApiOperation("流程模型删除")
     @GetResource(name = "流程模型删除", path = "/delete/{id}")
     public ResponseData delete(@PathVariable("id") String id) {
-        String res = operator.deleteMode(id);
-        return new SuccessResponseData(res);
+        return new SuccessResponseData(operator.deleteMode(id));
     }
 
     @ApiOperation("流程模型部署")
@@ -261,8 +260,7 @@ public class ActivitCoreController {
     @GetResource(name = "流程跟踪URL", path = "/getTrackUrl/{id}")
     public ResponseData getTrackUrl(@PathVariable String id) {
         String ip = NetWorkUtil.getInet4Address();
-        String url = operator.fetchTrackUrl(ip, port, contentPath, id);
-        return new SuccessResponseData(url);
+        return new SuccessResponseData(operator.fetchTrackUrl(ip, port, contextPath, id));
     }
 
 }

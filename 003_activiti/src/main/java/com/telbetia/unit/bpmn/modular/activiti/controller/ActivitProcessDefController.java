@@ -6,7 +6,6 @@ import cn.hutool.core.util.StrUtil;
 import com.telbetia.unit.bpmn.activiti.ActivitiOperator;
 import com.telbetia.unit.bpmn.activiti.entity.ActivitiZProcess;
 import com.telbetia.unit.bpmn.activiti.exception.BpmnActivitiException;
-import com.telbetia.unit.bpmn.activiti.pojo.ActProcessRequest;
 import com.telbetia.unit.bpmn.activiti.pojo.ActiviExpressionRequest;
 import com.telbetia.unit.bpmn.activiti.pojo.CreateEventListenerRequest;
 import com.telbetia.unit.bpmn.activiti.pojo.ProcessDefActOrSuspendRequest;
@@ -17,12 +16,10 @@ import com.telbetia.unit.bpmn.activiti.pojo.ProcessDefGetFirstNodeRequest;
 import com.telbetia.unit.bpmn.activiti.pojo.ProcessDefGetNodeRequest;
 import com.telbetia.unit.bpmn.activiti.pojo.ProcessDefModelRequest;
 import com.telbetia.unit.bpmn.activiti.pojo.ProcessDefSetElRequest;
-import com.telbetia.unit.bpmn.activiti.pojo.ProcessNode;
 import com.telbetia.unit.bpmn.activiti.util.ActUtil;
 import com.telbetia.unit.core.pojo.response.ErrorResponseData;
 import com.telbetia.unit.core.pojo.response.ResponseData;
 import com.telbetia.unit.core.pojo.response.SuccessResponseData;
-import com.telbetia.unit.db.api.pojo.page.PageResult;
 import com.telbetia.unit.scanner.api.annotation.ApiResource;
 import com.telbetia.unit.scanner.api.annotation.GetResource;
 import com.telbetia.unit.scanner.api.annotation.PostResource;
@@ -83,8 +80,7 @@ public class ActivitProcessDefController {
         params.put("appId", appId);
         params.put("pageNo", Integer.parseInt(pageNo));
         params.put("pageSize", Integer.parseInt(pageSize));
-        PageResult<ActProcessRequest> activitiZProcesses = operator.listData(params);
-        return new SuccessResponseData(activitiZProcesses);
+        return new SuccessResponseData(operator.listData(params));
     }
 
     /**
@@ -111,8 +107,8 @@ public class ActivitProcessDefController {
     @PostResource(name = "通过id删除流程定义", path = "/processDef/delByIds")
     public ResponseData delByIds(@RequestBody @Validated(ProcessDefDelEntityRequest.delActDefEntityById.class) ProcessDefDelEntityRequest request) {
         String ids = request.getIds();
-        boolean flag = operator.delByIds(ids);
-        if (flag) {
+        boolean deleted = operator.delByIds(ids);
+        if (deleted) {
             return new SuccessResponseData();
         } else {
             return new ErrorResponseData("holly-d-bpmn", "包含已发起申请的流程，无法删除或该数据已删除！");
@@ -140,8 +136,8 @@ public class ActivitProcessDefController {
     public ResponseData updateInfo(@RequestBody ProcessDefEditEntityRequest request) {
         ActivitiZProcess actProcess = new ActivitiZProcess();
         BeanUtil.copyProperties(request, actProcess, false);
-        boolean b = operator.updateZProcess(actProcess);
-        if (b) {
+        boolean updated = operator.updateZProcess(actProcess);
+        if (updated) {
             return new SuccessResponseData();
         } else {
             return new ErrorResponseData("holly-d-bpmn", "流程定义修改失败");
@@ -156,8 +152,7 @@ public class ActivitProcessDefController {
     @ApiOperation("通过流程定义id获取流程节点")
     @PostResource(name = "通过流程定义id获取流程节点", path = "/processDef/getProcessNode")
     public ResponseData getProcessNode(@RequestBody @Validated(ProcessDefGetNodeRequest.getProcessNodeById.class) ProcessDefGetNodeRequest request) {
-        List<ProcessNode> processNodes = operator.fetchProcessNode(request.getId());
-        return new SuccessResponseData(processNodes);
+        return new SuccessResponseData(operator.fetchProcessNode(request.getId()));
     }
 
     /**
@@ -191,8 +186,7 @@ public class ActivitProcessDefController {
     @GetResource(name = "通过当前节点定义id获取下一个节点", path = "/processDef/getNextNode")
     public ResponseData getNextNode(@ApiParam("当前节点定义id") String procDefId, @ApiParam("当前节点定义id") String currActId,
                                     @ApiParam("当前流程实例id") String procInsId, @ApiParam("当前执行实例id") String executionId, @ApiParam("表单表名") String tableName, @ApiParam("表单数据主键") String tableId) {
-        ProcessNode processNode = operator.fetchNextNode2(procDefId, currActId, procInsId, tableId, tableName, executionId);
-        return new SuccessResponseData(processNode);
+        return new SuccessResponseData(operator.fetchNextNode2(procDefId, currActId, procInsId, tableId, tableName, executionId));
     }
 
     /**
@@ -201,8 +195,7 @@ public class ActivitProcessDefController {
     @ApiOperation("通过节点nodeId获取审批人")
     @GetResource(name = "通过节点nodeId获取审批人", path = "/processDef/getNode/{nodeId}")
     public ResponseData getNode(@ApiParam("节点nodeId") @PathVariable String nodeId) {
-        ProcessNode processNode = operator.fetchNode(nodeId);
-        return new SuccessResponseData(processNode);
+        return new SuccessResponseData(operator.fetchNode(nodeId));
     }
 
     /**
@@ -216,8 +209,7 @@ public class ActivitProcessDefController {
         String procDefId = request.getProcDefId();
         String key = request.getKey();
         String value = request.getValue();
-        ProcessNode processNode = operator.getFirstNode(procDefId, key, value);
-        return new SuccessResponseData(processNode);
+        return new SuccessResponseData(operator.getFirstNode(procDefId, key, value));
     }
 
     /**
@@ -231,8 +223,7 @@ public class ActivitProcessDefController {
         String procDefId = request.getProcDefId();
         String tableId = request.getTableId();
         String tableName = request.getTableName();
-        ProcessNode processNode = operator.getFirstTaskNode(procDefId, tableId, tableName);
-        return new SuccessResponseData(processNode);
+        return new SuccessResponseData(operator.getFirstTaskNode(procDefId, tableId, tableName));
     }
 
     /**
@@ -257,12 +248,12 @@ public class ActivitProcessDefController {
     @PostResource(name = "创建事件监听", path = "/processDef/createEventListener")
     public ResponseData createEventListener(@RequestBody @Validated(CreateEventListenerRequest.createEventListener.class) CreateEventListenerRequest request) {
         String modelId = request.getModelId();
-        String nodelId = request.getNodeId();
+        String nodeId = request.getNodeId();
         String eventType = request.getEventType();
         String classUrl = request.getClassUrl();
         String listenerType = request.getListenerType();
         try {
-            ActUtil.createWorkFlowListener(modelId, nodelId, listenerType, eventType, classUrl);
+            ActUtil.createWorkFlowListener(modelId, nodeId, listenerType, eventType, classUrl);
         } catch (IOException e) {
             return new ErrorResponseData("95009", e.getMessage());
         }

@@ -85,8 +85,7 @@ public class BpmnDesignerController {
         model.setFormData(formData);
         model.setProcessInfo(processInfo);
 
-        boolean deploy = designerApi.deploy(model);
-        return new SuccessResponseData(deploy);
+        return new SuccessResponseData(designerApi.deploy(model));
     }
 
 
@@ -176,21 +175,21 @@ public class BpmnDesignerController {
         conditionNode2.setNodeId("line_condition_95006");
         conditionNode2.setPrevId("node_95003");
         conditionNode2.setType("condition");
-        ConditionProperties tmpP = new ConditionProperties();
-        tmpP.setCondition("${name >= '3'}");
-        tmpP.setConditionLebel("再次审批");
+        ConditionProperties conditionProperties2 = new ConditionProperties();
+        conditionProperties2.setCondition("${name >= '3'}");
+        conditionProperties2.setConditionLebel("再次审批");
 
         List<Conditions> list = new ArrayList<>();
         Conditions c = new Conditions();
         c.setCondition("${name >= '3'}");
         c.setConditionLebel("再次审批");
         list.add(c);
-        tmpP.setConditions(list);
-        tmpP.setInitiator(null);
-        tmpP.setIsDefault(false);
-        tmpP.setPriority(1);
-        tmpP.setTitle("二次审批");
-        conditionNode2.setProperties(tmpP);
+        conditionProperties2.setConditions(list);
+        conditionProperties2.setInitiator(null);
+        conditionProperties2.setIsDefault(false);
+        conditionProperties2.setPriority(1);
+        conditionProperties2.setTitle("二次审批");
+        conditionNode2.setProperties(conditionProperties2);
 
         conditionNodes.add(conditionNode2);
 
@@ -222,17 +221,17 @@ public class BpmnDesignerController {
         cc.setPrevId("line_condition_95006");
         cc.setType("approver");
 
-        ChildProperties pp = new ChildProperties();
-        pp.setApproverRoles(new ArrayList<>());
-        pp.setApprovers(new ArrayList<>());
-        pp.setAssigneeType("input");
-        pp.setExpression("${auditAssignee}");
-        pp.setFormColControls(new ArrayList<>());
-        pp.setBtnControls(new ArrayList<>());
-        pp.setOptionalMultiUser("orSign");
-        pp.setTitle("组长审批");
+        ChildProperties childProperties = new ChildProperties();
+        childProperties.setApproverRoles(new ArrayList<>());
+        childProperties.setApprovers(new ArrayList<>());
+        childProperties.setAssigneeType("input");
+        childProperties.setExpression("${auditAssignee}");
+        childProperties.setFormColControls(new ArrayList<>());
+        childProperties.setBtnControls(new ArrayList<>());
+        childProperties.setOptionalMultiUser("orSign");
+        childProperties.setTitle("组长审批");
 
-        cc.setProperties(pp);
+        cc.setProperties(childProperties);
 
         return cc;
     }
@@ -280,8 +279,7 @@ public class BpmnDesignerController {
 
 
     private BtnControl setBtns() {
-        BtnControl btnControl = new BtnControl();
-        return btnControl;
+        return new BtnControl();
     }
 
     private FormColControl setFormColContrl() {
