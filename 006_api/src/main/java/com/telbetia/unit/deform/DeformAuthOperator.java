@@ -54,13 +54,13 @@ public class DeformAuthOperator implements DeformAuthApi<DesignFormAuth> {
     }
 
     /**
-     * authsNo为权限类型，processTypeKey为表单编码
+     * permissionType为权限类型，desformCode为表单编码
      */
     @Override
-    public PageResult<DesignFormAuth> pageWithPermissionTypeAndDesCode(DesignFormAuth designFormAuth, Map<String, String[]> parameterMap, String authsNo, String processTypeKey) {
+    public PageResult<DesignFormAuth> pageWithPermissionTypeAndDesCode(DesignFormAuth designFormAuth, Map<String, String[]> parameterMap, String permissionType, String desformCode) {
         QueryWrapper<DesignFormAuth> wrapper = new QueryWrapper<>(designFormAuth);
-        wrapper.lambda().eq(StrUtil.isNotBlank(authsNo), DesignFormAuth::getPermissionType, authsNo)
-                .eq(StrUtil.isNotBlank(processTypeKey), DesignFormAuth::getDesformCode, processTypeKey);
+        wrapper.lambda().eq(StrUtil.isNotBlank(permissionType), DesignFormAuth::getPermissionType, permissionType)
+                .eq(StrUtil.isNotBlank(desformCode), DesignFormAuth::getDesformCode, desformCode);
         return DeformSupport.page(designFormAuthMapper, DesignFormAuth.class, wrapper, parameterMap);
     }
 

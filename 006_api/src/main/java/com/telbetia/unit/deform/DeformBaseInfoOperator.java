@@ -150,12 +150,12 @@ public class DeformBaseInfoOperator implements DeformBaseInfoApi<DesignForm> {
 
     @Override
     @Transactional(rollbackFor = Exception.class)
-    public boolean setMobileView(String id, String listShow) {
+    public boolean setMobileView(String id, String mobileView) {
         DesignForm form = designFormMapper.selectById(id);
         if (form == null) {
             return false;
         }
-        Integer mobile = Convert.toInt(listShow, DeformConstants.IS_MOBILE_VIEW_N);
+        Integer mobile = Convert.toInt(mobileView, DeformConstants.IS_MOBILE_VIEW_N);
         if (DeformConstants.IS_MOBILE_VIEW_Y.equals(mobile) && StrUtil.isNotBlank(form.getParentId())) {
             designFormMapper.update(null, new LambdaUpdateWrapper<DesignForm>().set(DesignForm::getIzMobileView, DeformConstants.IS_MOBILE_VIEW_N)
                     .eq(DesignForm::getParentId, form.getParentId()));

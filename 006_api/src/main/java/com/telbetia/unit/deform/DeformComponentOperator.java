@@ -131,22 +131,22 @@ public class DeformComponentOperator implements DeformComponentApi {
     }
 
     /**
-     * sqlText 为表名，返回其列信息
+     * tableName 为表名，返回其列信息
      */
     @Override
-    public Map<String, Object> fetchDbTableColListInfo(String dataSrcId, DruidProperties druidProperties, String sqlText) {
+    public Map<String, Object> fetchDbTableColListInfo(String dataSrcId, DruidProperties druidProperties, String tableName) {
         Map<String, Object> result = new LinkedHashMap<>();
         result.put("dataSrcId", dataSrcId);
-        result.put("tableName", sqlText);
-        result.put("columns", source(druidProperties).columnInfos(sqlText));
+        result.put("tableName", tableName);
+        result.put("columns", source(druidProperties).columnInfos(tableName));
         return result;
     }
 
     @Override
-    public PageResult<Map> getTableDataByColumn(Integer pageNo, Integer pageSize, String tableName, List<String> isList) {
+    public PageResult<Map> getTableDataByColumn(Integer pageNo, Integer pageSize, String tableName, List<String> columnNames) {
         OnlineTableSupport db = new OnlineTableSupport(jdbcTemplate);
         String table = db.table(tableName);
-        String columns = isList == null || isList.isEmpty() ? "*" : isList.stream().map(c -> db.column(tableName, c)).collect(Collectors.joining(", "));
+        String columns = columnNames == null || columnNames.isEmpty() ? "*" : columnNames.stream().map(c -> db.column(tableName, c)).collect(Collectors.joining(", "));
         int no = pageNo == null || pageNo < 1 ? 1 : pageNo;
         int size = pageSize == null || pageSize < 1 ? 10 : pageSize;
         Integer total = jdbcTemplate.queryForObject("select count(*) from " + table, Integer.class);

@@ -21,6 +21,7 @@ import com.telbetia.unit.core.pojo.response.ResponseData;
 import com.telbetia.unit.core.pojo.response.SuccessResponseData;
 import com.telbetia.unit.deform.api.DeformAuthApi;
 import com.telbetia.unit.deform.api.DeformEngineApi;
+import com.telbetia.unit.deform.api.constants.DeformConstants;
 import com.telbetia.unit.deform.api.exception.DeformException;
 import com.telbetia.unit.deform.api.exception.enums.DeformExceptionEnum;
 import com.telbetia.unit.deform.api.pojo.data.DesignFormDataDTO;
@@ -105,7 +106,7 @@ public class DeformEngineOperator implements DeformEngineApi<ModelAndView, Desig
     public ModelAndView queryFormAutoViewByCode(String formKey, String id, String formId, ModelAndView modelAndView) {
         DesignForm form = requireForm(formKey);
         DesignForm mobile = designFormMapper.selectOne(Wrappers.<DesignForm>lambdaQuery().eq(DesignForm::getParentId, form.getId())
-                .eq(DesignForm::getIzMobileView, 1).last("limit 1"));
+                .eq(DesignForm::getIzMobileView, DeformConstants.IS_MOBILE_VIEW_Y).last("limit 1"));
         return fill(modelAndView, mobile == null ? form : mobile, id, data(form, id), formId, false);
     }
 
@@ -123,13 +124,13 @@ public class DeformEngineOperator implements DeformEngineApi<ModelAndView, Desig
     }
 
     /**
-     * 设计器：value 为真时 id 是模板，否则是表单
+     * 设计器：isTemplet 为真时 id 是模板，否则是表单
      */
     @Override
-    public ModelAndView desgForm(String id, Boolean value, ModelAndView view, HttpServletRequest httpServletRequest) {
+    public ModelAndView desgForm(String id, Boolean isTemplet, ModelAndView view, HttpServletRequest httpServletRequest) {
         String name;
         String json;
-        if (Boolean.TRUE.equals(value)) {
+        if (Boolean.TRUE.equals(isTemplet)) {
             DesignFormTemplet templet = designFormTempletMapper.selectById(id);
             if (templet == null) {
                 throw new DeformException(DeformExceptionEnum.DEFORM_QUERY_BY_ID_ERROR, id);
@@ -145,16 +146,16 @@ public class DeformEngineOperator implements DeformEngineApi<ModelAndView, Desig
             json = form.getDesformDesignJson();
         }
         view.setViewName(VIEW_DESIGN);
-        return view.addObject("id", id).addObject("templet", Boolean.TRUE.equals(value)).addObject("name", name)
+        return view.addObject("id", id).addObject("templet", Boolean.TRUE.equals(isTemplet)).addObject("name", name)
                 .addObject("designJson", StrUtil.blankToDefault(json, "{}"));
     }
 
     /**
-     * token 为表单编码，token1 为数据ID，s 为 view 时只读，ifmap 原样交给页面
+     * formCode 为表单编码，dataId 为数据ID，mode 为 view 时只读，ifmap 原样交给页面
      */
     @Override
-    public ModelAndView doFormView(ModelAndView view, String token, String token1, String s, String ifmap, HttpServletRequest httpServletRequest) {
-        return queryFormViewByCode(token, token1, null, "view".equalsIgnoreCase(s), view).addObject("ifmap", ifmap);
+    public ModelAndView doFormView(ModelAndView view, String formCode, String dataId, String mode, String ifmap, HttpServletRequest httpServletRequest) {
+        return queryFormViewByCode(formCode, dataId, null, "view".equalsIgnoreCase(mode), view).addObject("ifmap", ifmap);
     }
 
     @Override

@@ -104,8 +104,8 @@ public class DeformRouteOperator implements DeformRouterApi<DesignFormRoute> {
     }
 
     @Override
-    public void delBatch(String param) {
-        delBatch(StrUtil.split(param, ',', true, true));
+    public void delBatch(String ids) {
+        delBatch(StrUtil.split(ids, ',', true, true));
     }
 
     @Override

@@ -75,8 +75,8 @@ public class DeformTempletOperator implements DeformTempletApi<DesignFormTemplet
     }
 
     @Override
-    public void delBatch(String id) {
-        delBatch(StrUtil.split(id, ',', true, true));
+    public void delBatch(String ids) {
+        delBatch(StrUtil.split(ids, ',', true, true));
     }
 
     @Override

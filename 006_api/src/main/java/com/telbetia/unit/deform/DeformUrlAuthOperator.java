@@ -67,31 +67,31 @@ public class DeformUrlAuthOperator implements DeformUrlAuthApi<DesignFormUrlAuth
      * 未关闭即放行
      */
     @Override
-    public boolean urlIsPassed(String desformCode, String code) {
-        return !URL_STATUS_CLOSED.equals(getUrlStatus(desformCode, code));
+    public boolean urlIsPassed(String desformCode, String urlType) {
+        return !URL_STATUS_CLOSED.equals(getUrlStatus(desformCode, urlType));
     }
 
     @Override
-    public Integer getUrlStatus(String desformCode, String code) {
+    public Integer getUrlStatus(String desformCode, String urlType) {
         DesignFormUrlAuth auth = designFormUrlAuthMapper.selectOne(Wrappers.<DesignFormUrlAuth>lambdaQuery()
-                .eq(DesignFormUrlAuth::getDesformCode, desformCode).eq(DesignFormUrlAuth::getUrlType, code).last("limit 1"));
+                .eq(DesignFormUrlAuth::getDesformCode, desformCode).eq(DesignFormUrlAuth::getUrlType, urlType).last("limit 1"));
         return auth == null ? null : auth.getUrlStatus();
     }
 
     @Override
-    public boolean setUrlStatus(String id, String authMethodId, Integer code) {
-        return designFormUrlAuthMapper.update(null, new LambdaUpdateWrapper<DesignFormUrlAuth>().set(DesignFormUrlAuth::getUrlStatus, code)
+    public boolean setUrlStatus(String id, String authMethodId, Integer urlStatus) {
+        return designFormUrlAuthMapper.update(null, new LambdaUpdateWrapper<DesignFormUrlAuth>().set(DesignFormUrlAuth::getUrlStatus, urlStatus)
                 .eq(DesignFormUrlAuth::getId, id).eq(StrUtil.isNotBlank(authMethodId), DesignFormUrlAuth::getAuthMethodId, authMethodId)) > 0;
     }
 
     /**
-     * 条件命中的链接设为状态param1，param非空时同时记下授权方式
+     * 条件命中的链接设为状态urlStatus，authMethodId非空时同时记下授权方式
      */
     @Override
-    public boolean setUrlStatus(LambdaQueryWrapper<DesignFormUrlAuth> wrapper, String param, Integer param1) {
+    public boolean setUrlStatus(LambdaQueryWrapper<DesignFormUrlAuth> wrapper, String authMethodId, Integer urlStatus) {
         DesignFormUrlAuth change = new DesignFormUrlAuth();
-        change.setUrlStatus(param1);
-        change.setAuthMethodId(StrUtil.emptyToNull(param));
+        change.setUrlStatus(urlStatus);
+        change.setAuthMethodId(StrUtil.emptyToNull(authMethodId));
         return designFormUrlAuthMapper.update(change, wrapper) > 0;
     }
 
@@ -99,7 +99,7 @@ public class DeformUrlAuthOperator implements DeformUrlAuthApi<DesignFormUrlAuth
      * 一个状态值作用于表单的全部链接；多个值依次对应 add、edit，空值跳过
      */
     @Override
-    public boolean setAllUrlStatus(String key, Integer... values) {
+    public boolean setAllUrlStatus(String desformCode, Integer... values) {
         if (values == null || values.length == 0) {
             return false;
         }
@@ -108,15 +108,15 @@ public class DeformUrlAuthOperator implements DeformUrlAuthApi<DesignFormUrlAuth
             Integer status = values.length == 1 ? values[0] : i < values.length ? values[i] : null;
             if (status != null) {
                 changed |= designFormUrlAuthMapper.update(null, new LambdaUpdateWrapper<DesignFormUrlAuth>().set(DesignFormUrlAuth::getUrlStatus, status)
-                        .eq(DesignFormUrlAuth::getDesformCode, key).eq(DesignFormUrlAuth::getUrlType, URL_TYPES.get(i))) > 0;
+                        .eq(DesignFormUrlAuth::getDesformCode, desformCode).eq(DesignFormUrlAuth::getUrlType, URL_TYPES.get(i))) > 0;
             }
         }
         return changed;
     }
 
     @Override
-    public List<DesignFormUrlAuth> fetchAllStatusByDesformCode(String id) {
-        return designFormUrlAuthMapper.selectList(Wrappers.<DesignFormUrlAuth>lambdaQuery().eq(DesignFormUrlAuth::getDesformCode, id).orderByAsc(DesignFormUrlAuth::getUrlType));
+    public List<DesignFormUrlAuth> fetchAllStatusByDesformCode(String desformCode) {
+        return designFormUrlAuthMapper.selectList(Wrappers.<DesignFormUrlAuth>lambdaQuery().eq(DesignFormUrlAuth::getDesformCode, desformCode).orderByAsc(DesignFormUrlAuth::getUrlType));
     }
 
     @Override
@@ -137,8 +137,8 @@ public class DeformUrlAuthOperator implements DeformUrlAuthApi<DesignFormUrlAuth
     }
 
     @Override
-    public void delBatch(String param) {
-        delBatch(StrUtil.split(param, ',', true, true));
+    public void delBatch(String ids) {
+        delBatch(StrUtil.split(ids, ',', true, true));
     }
 
     @Override

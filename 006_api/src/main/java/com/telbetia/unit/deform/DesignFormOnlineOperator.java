@@ -74,10 +74,10 @@ public class DesignFormOnlineOperator implements DeformOnlineApi {
      * 表单编码对应的表头、主表列、各子表的列
      */
     @Override
-    public Map<String, List> listByHead(String head) {
-        DesignFormOnline online = designFormOnlineMapper.selectOne(Wrappers.<DesignFormOnline>lambdaQuery().eq(DesignFormOnline::getFormCode, head));
+    public Map<String, List> listByHead(String formCode) {
+        DesignFormOnline online = designFormOnlineMapper.selectOne(Wrappers.<DesignFormOnline>lambdaQuery().eq(DesignFormOnline::getFormCode, formCode));
         if (online == null) {
-            throw new DeformException(DeformExceptionEnum.DEFORM_QUERY_BY_CODE_ERROR, head);
+            throw new DeformException(DeformExceptionEnum.DEFORM_QUERY_BY_CODE_ERROR, formCode);
         }
         Map<String, List> result = new LinkedHashMap<>();
         result.put("head", List.of(online));
@@ -94,16 +94,16 @@ public class DesignFormOnlineOperator implements DeformOnlineApi {
     }
 
     /**
-     * 删除表头；cgformSql 给出业务表名时一并删除该表
+     * 删除表头；tableName 给出业务表名时一并删除该表
      */
     @Override
     @Transactional(rollbackFor = Exception.class)
-    public void deleteTable(String formCode, String cgformSql) {
+    public void deleteTable(String formCode, String tableName) {
         if (designFormOnlineMapper.delete(Wrappers.<DesignFormOnline>lambdaQuery().eq(DesignFormOnline::getFormCode, formCode)) == 0) {
             throw new DeformException(DeformExceptionEnum.DEFORM_QUERY_BY_CODE_ERROR, formCode);
         }
-        if (StrUtil.isNotBlank(cgformSql)) {
-            jdbcTemplate.execute("drop table " + new OnlineTableSupport(jdbcTemplate).table(cgformSql));
+        if (StrUtil.isNotBlank(tableName)) {
+            jdbcTemplate.execute("drop table " + new OnlineTableSupport(jdbcTemplate).table(tableName));
         }
     }
 }

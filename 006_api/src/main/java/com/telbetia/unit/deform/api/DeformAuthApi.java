@@ -26,7 +26,7 @@ public interface DeformAuthApi<T> {
 
 	PageResult<T> page(T t, Map<String, String[]> parameterMap);
 
-	PageResult<T> pageWithPermissionTypeAndDesCode(T t, Map<String, String[]> parameterMap, String authsNo, String processTypeKey);
+	PageResult<T> pageWithPermissionTypeAndDesCode(T t, Map<String, String[]> parameterMap, String permissionType, String desformCode);
 
 	void delById(Serializable id);
 

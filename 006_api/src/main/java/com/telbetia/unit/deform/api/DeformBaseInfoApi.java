@@ -38,7 +38,7 @@ public interface DeformBaseInfoApi<T> {
 
 	Map<String, List<DictModelDTO>> translateColumns(List<TranslateDataDTO> translateDataList);
 
-	boolean setMobileView(String id, String listShow);
+	boolean setMobileView(String id, String mobileView);
 
 	/**
 	 * fetchList and pageList take a MyBatis-Plus QueryWrapper of any entity type, so callers build

@@ -27,12 +27,12 @@ public interface DeformComponentApi {
 	 */
 	Map<String, Object> fetchDbTableListInfo(String dataSrcId, DruidProperties druidProperties);
 
-	Map<String, Object> fetchDbTableColListInfo(String dataSrcId, DruidProperties druidProperties, String sqlText);
+	Map<String, Object> fetchDbTableColListInfo(String dataSrcId, DruidProperties druidProperties, String tableName);
 
 	/**
 	 * Rows come back as raw Map. pageNo and pageSize are boxed Integer, so null can reach the
 	 * implementation.
 	 */
-	PageResult<Map> getTableDataByColumn(Integer pageNo, Integer pageSize, String tableName, List<String> isList);
+	PageResult<Map> getTableDataByColumn(Integer pageNo, Integer pageSize, String tableName, List<String> columnNames);
 
 }

@@ -40,9 +40,9 @@ public interface DeformEngineApi<T, E> {
 
 	T doIndex(T view, HttpServletRequest request);
 
-	T desgForm(String id, Boolean value, T view, HttpServletRequest httpServletRequest);
+	T desgForm(String id, Boolean isTemplet, T view, HttpServletRequest httpServletRequest);
 
-	T doFormView(T view, String token, String token1, String s, String ifmap, HttpServletRequest httpServletRequest);
+	T doFormView(T view, String formCode, String dataId, String mode, String ifmap, HttpServletRequest httpServletRequest);
 
 	T formView(String formId, String id, T view, HttpServletRequest request);
 

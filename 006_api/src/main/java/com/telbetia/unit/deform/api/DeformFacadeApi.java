@@ -20,6 +20,6 @@ public interface DeformFacadeApi {
 
 	ResponseData apiDeleteData(QueryOrDelDeformDataRequest queryOrDelDeformDataRequest);
 
-	ResponseData apiGetDataList(ListDeformDataRequest apiGetDataList);
+	ResponseData apiGetDataList(ListDeformDataRequest listDeformDataRequest);
 
 }

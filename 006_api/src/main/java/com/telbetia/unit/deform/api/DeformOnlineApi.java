@@ -20,9 +20,9 @@ public interface DeformOnlineApi {
 
 	void update(DesignFormOnlineRequest pojo);
 
-	Map<String, List> listByHead(String head);
+	Map<String, List> listByHead(String formCode);
 
 	List listByHeadId(String subTable);
 
-	void deleteTable(String formCode, String cgformSql);
+	void deleteTable(String formCode, String tableName);
 }

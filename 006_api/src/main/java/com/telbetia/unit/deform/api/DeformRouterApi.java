@@ -38,7 +38,7 @@ public interface DeformRouterApi<T> {
 	 */
 	void delBatch(List<String> list);
 
-	void delBatch(String param);
+	void delBatch(String ids);
 
 	boolean editEntity(T t);
 

@@ -23,7 +23,7 @@ public interface DeformTempletApi<T> {
 
 	void delBatch(List<String> ids);
 
-	void delBatch(String id);
+	void delBatch(String ids);
 
 	void edit(DesignFormTempletRequest designFormTempletRequest);
 

@@ -11,24 +11,24 @@ public interface DeformUrlAuthApi<T> {
 
 	boolean initialUrlAuth(String desformCode);
 
-	boolean urlIsPassed(String desformCode, String code);
+	boolean urlIsPassed(String desformCode, String urlType);
 
-	Integer getUrlStatus(String desformCode, String code);
+	Integer getUrlStatus(String desformCode, String urlType);
 
 	/**
 	 * This is overloaded: one version targets rows by id and authMethodId, the other by a
 	 * MyBatis-Plus wrapper.
 	 */
-	boolean setUrlStatus(String id, String authMethodId, Integer code);
+	boolean setUrlStatus(String id, String authMethodId, Integer urlStatus);
 
-	boolean setUrlStatus(LambdaQueryWrapper<T> wrapper, String param, Integer param1);
+	boolean setUrlStatus(LambdaQueryWrapper<T> wrapper, String authMethodId, Integer urlStatus);
 
 	/**
 	 * values is varargs, so it may hold zero or many Integer codes, and any element may be null.
 	 */
-	boolean setAllUrlStatus(String key, Integer... values);
+	boolean setAllUrlStatus(String desformCode, Integer... values);
 
-	List<T> fetchAllStatusByDesformCode(String id);
+	List<T> fetchAllStatusByDesformCode(String desformCode);
 
 	List<T> fetchAllStatusByWrapper(LambdaQueryWrapper<T> wrapper);
 
@@ -36,7 +36,7 @@ public interface DeformUrlAuthApi<T> {
 
 	void delBatch(List<String> list);
 
-	void delBatch(String param);
+	void delBatch(String ids);
 
 	T fetchEntity(LambdaQueryWrapper<T> lambdaQueryWrapper);
 

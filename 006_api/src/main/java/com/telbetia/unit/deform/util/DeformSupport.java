@@ -200,7 +200,7 @@ public class DeformSupport {
      * 按取值函数排序，空值在后，order为asc时升序，否则降序
      */
     public static <T> Comparator<T> sorter(Function<T, Object> value, String order) {
-        Comparator<T> comparator = (x, y) -> {
+        return (x, y) -> {
             Object a = value.apply(x), b = value.apply(y);
             if (a == null || b == null) {
                 return a == b ? 0 : a == null ? 1 : -1;
@@ -208,7 +208,6 @@ public class DeformSupport {
             int c = a instanceof Comparable && a.getClass() == b.getClass() ? ((Comparable) a).compareTo(b) : compare(a, b);
             return "asc".equalsIgnoreCase(order) ? c : -c;
         };
-        return comparator;
     }
 
     public static <T> PageResult<T> page(List<T> all, int pageNo, int pageSize) {

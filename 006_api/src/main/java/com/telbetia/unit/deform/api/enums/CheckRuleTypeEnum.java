@@ -77,8 +77,7 @@ public enum CheckRuleTypeEnum {
      */
     public boolean compare(Object value){
         // Empty or unknown values give false, because the lookup then returns null.
-        CheckRuleTypeEnum type = getByValue(value);
-        return type == this;
+        return getByValue(value) == this;
     }
 
     /**

@@ -156,8 +156,7 @@ public enum WidgetTypeEnum {
     public boolean compare(Object value){
         // This is false for null, empty or unrecognised values, because getByValue then returns
         // null and this is never null.
-        WidgetTypeEnum type = getByValue(value);
-        return type == this;
+        return getByValue(value) == this;
     }
 
     /**

@@ -4,6 +4,7 @@ import cn.hutool.core.util.StrUtil;
 
 import com.telbetia.unit.core.exception.AbstractExceptionEnum;
 import com.telbetia.unit.core.exception.base.ServiceException;
+import com.telbetia.unit.deform.api.constants.DeformConstants;
 
 /**
  * 表单设计器异常
@@ -13,7 +14,7 @@ public class DeformException extends ServiceException {
     /**
      * 模块名称
      */
-    private static final String MODULE_NAME = "holly-d-deform";
+    private static final String MODULE_NAME = DeformConstants.DEFORM_MODULE_NAME;
 
     public DeformException(AbstractExceptionEnum exception) {
         super(MODULE_NAME, exception);

@@ -82,18 +82,18 @@ public class ConvertFactory {
      * failed instantiation, gives null.
      */
     private static FieldCommentConverter getConverterByString(String converter) {
-        Object obj = null;
+        Object instance = null;
         if (converter.indexOf(".") > 0) {
             try {
-                obj = MyClassLoader.getClassByScn(converter).newInstance();
+                instance = MyClassLoader.getClassByScn(converter).newInstance();
             } catch (InstantiationException | IllegalAccessException e) {
                 log.error(e.getMessage(), e);
             }
         } else {
-            obj = SpringUtil.getBean(converter);
+            instance = SpringUtil.getBean(converter);
         }
-        if (obj instanceof FieldCommentConverter) {
-            return (FieldCommentConverter) obj;
+        if (instance instanceof FieldCommentConverter) {
+            return (FieldCommentConverter) instance;
         }
         return null;
     }

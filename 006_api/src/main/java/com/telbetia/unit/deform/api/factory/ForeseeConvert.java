@@ -41,9 +41,9 @@ public class ForeseeConvert implements FieldCommentConverter {
         if (StrUtil.isNotEmpty(txt)) {
             // dictList must be set before non-empty input is converted, or this loop throws
             // NullPointerException. When labels repeat, the first matching entry wins.
-            for (DictModelDTO model : dictList) {
-                if (model.getText().equals(txt)) {
-                    return model.getValue();
+            for (DictModelDTO item : dictList) {
+                if (item.getText().equals(txt)) {
+                    return item.getValue();
                 }
             }
         }
@@ -56,9 +56,9 @@ public class ForeseeConvert implements FieldCommentConverter {
     @Override
     public Object converterToTxt(String val) {
         if (StrUtil.isNotEmpty(val)) {
-            for (DictModelDTO model : dictList) {
-                if (model.getValue().equals(val)) {
-                    return model.getText();
+            for (DictModelDTO item : dictList) {
+                if (item.getValue().equals(val)) {
+                    return item.getText();
                 }
             }
         }

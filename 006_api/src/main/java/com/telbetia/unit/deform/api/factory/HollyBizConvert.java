@@ -49,8 +49,8 @@ public class HollyBizConvert extends ForeseeConvert {
         List<String> res = new ArrayList<>();
         // Each item is converted separately and the results are rejoined. split drops trailing
         // empty items, so "a,," yields only a. Items that convert to null are left out.
-        for (String temp : txt.split(delimiter)) {
-            Object switchValue = super.converterToVal(temp);
+        for (String item : txt.split(delimiter)) {
+            Object switchValue = super.converterToVal(item);
             if (switchValue != null) {
                 res.add(switchValue.toString());
             }
@@ -64,8 +64,8 @@ public class HollyBizConvert extends ForeseeConvert {
             return null;
         }
         List<String> res = new ArrayList<>();
-        for (String temp : val.split(delimiter)) {
-            Object switchTxt = super.converterToTxt(temp);
+        for (String item : val.split(delimiter)) {
+            Object switchTxt = super.converterToTxt(item);
             if (switchTxt != null) {
                 res.add(switchTxt.toString());
             }

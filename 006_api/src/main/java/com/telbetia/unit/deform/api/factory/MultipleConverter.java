@@ -29,8 +29,7 @@ public class MultipleConverter implements FieldCommentConverter{
                 return txt;
             }
             // For example "a,b" becomes ["a","b"]. Blank input skips this and is returned as is.
-            String[] arr = txt.split(delimiter);
-            return new JSONArray(Arrays.asList(arr));
+            return new JSONArray(Arrays.asList(txt.split(delimiter)));
         }
         return txt;
     }
@@ -44,8 +43,7 @@ public class MultipleConverter implements FieldCommentConverter{
             }
             // Input that is not a JSON array of strings is returned unchanged instead of failing.
             try {
-                JSONArray jsonArray = JSON.parseArray(val);
-                return String.join(delimiter, jsonArray.toJavaList(String.class));
+                return String.join(delimiter, JSON.parseArray(val).toJavaList(String.class));
             } catch (Exception e) {
                 return val;
             }
