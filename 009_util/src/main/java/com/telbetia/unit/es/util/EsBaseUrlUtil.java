@@ -14,8 +14,7 @@ public class EsBaseUrlUtil {
     public static StringBuilder getBaseUrl(String indexName,String typeName,String baseUrl){
         // A null typeName throws before any URL is built.
         typeName = typeName.trim().toLowerCase();
-        StringBuilder stringBuilder = getBaseUrl(indexName,baseUrl).append("/").append(typeName);
-        return stringBuilder;
+        return getBaseUrl(indexName,baseUrl).append("/").append(typeName);
     }
 
     /**
@@ -26,12 +25,10 @@ public class EsBaseUrlUtil {
     public static StringBuilder getBaseUrl(String indexName,String baseUrl){
         //必须转化为小写
         indexName = indexName.trim().toLowerCase();
-        StringBuilder stringBuilder = getBaseUrl(baseUrl).append("/").append(indexName);
-        return stringBuilder;
+        return getBaseUrl(baseUrl).append("/").append(indexName);
     }
 
     public static StringBuilder getBaseUrl(String baseUrl){
-        StringBuilder stringBuilder = new StringBuilder("http://").append(baseUrl);
-        return stringBuilder;
+        return new StringBuilder("http://").append(baseUrl);
     }
 }
