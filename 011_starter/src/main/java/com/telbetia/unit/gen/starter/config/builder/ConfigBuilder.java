@@ -136,8 +136,7 @@ public class ConfigBuilder {
 		}
 		// Sum of a random long and current millis; long addition wraps on overflow, so the value
 		// may be negative.
-		long serialVersionUID = RandomUtil.randomLong() + RandomUtil.curMills();
-		data.put("serialVersionUID", serialVersionUID);
+		data.put("serialVersionUID", RandomUtil.randomLong() + RandomUtil.curMills());
 		return data;
 	}
 
