@@ -17,11 +17,11 @@ public interface KafkaApi {
 	 */
 	void sendMessage(List<Kmessage> message)  throws KafkaException ;
 	/*消费*/
-	void receiveMessage(String groupId,Integer batchSize,String instanceId,CallbackReceiveMessage receiveMessage,boolean useGlobalTransaction);
+	void receiveMessage(String topic,Integer partition,String groupId,CallbackReceiveMessage callback,boolean isAutoCommit);
 	/*发布带事务*/
 	void sendMessageWithTranactions(List<Kmessage> message);
 	/*kafka 内部转换*/
-	void topicTransformation(String srcGroupId,String destGroupId,Ktopic srcTopic,Ktopic destTopic,CallbackReceiveMessage receiveMessage);
+	void topicTransformation(String groupId,String tranactionId,Ktopic fromTopic,Ktopic toTopic,CallbackReceiveMessage transformationCallBack);
 	
 	
 }
