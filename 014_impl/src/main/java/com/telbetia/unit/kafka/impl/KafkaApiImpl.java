@@ -85,8 +85,7 @@ public class KafkaApiImpl implements KafkaApi {
         KafkaProducer <String, Object> kafkaProducer=kafkaProducerPool.getProducer(0);
         try {
             if (kmessageList == null || kmessageList.isEmpty()) {
-                String format = StrUtil.format(KafkaExceptionEnum.KAFKA_MQ_SEND_ERROR.getUserTip(), "消息不能为空");
-                throw new KafkaException(KafkaExceptionEnum.KAFKA_MQ_SEND_ERROR.getErrorCode(), format);
+                throw new KafkaException(KafkaExceptionEnum.KAFKA_MQ_SEND_ERROR.getErrorCode(), StrUtil.format(KafkaExceptionEnum.KAFKA_MQ_SEND_ERROR.getUserTip(), "消息不能为空"));
             }
             //异步发送
             List<Future<RecordMetadata>> sent = new ArrayList<>();
@@ -108,8 +107,7 @@ public class KafkaApiImpl implements KafkaApi {
                             long offset = recordMetadata.offset();
                         } else {
                             log.error("发送消息失败:{}", e);
-                            String format = StrUtil.format(KafkaExceptionEnum.KAFKA_MQ_SEND_ERROR.getUserTip(), recordMetadata);
-                            throw new KafkaException(KafkaExceptionEnum.KAFKA_MQ_SEND_ERROR.getErrorCode(), format);
+                            throw new KafkaException(KafkaExceptionEnum.KAFKA_MQ_SEND_ERROR.getErrorCode(), StrUtil.format(KafkaExceptionEnum.KAFKA_MQ_SEND_ERROR.getUserTip(), recordMetadata));
                         }
                     }
                 }));
@@ -121,10 +119,7 @@ public class KafkaApiImpl implements KafkaApi {
             // Every failure, including the empty-list check above, is rethrown as
             // KAFKA_MQ_SEND_ERROR carrying the original message text.
             log.error("发送消息失败:{}", e);
-            String format = StrUtil.format(KafkaExceptionEnum.KAFKA_MQ_SEND_ERROR.getUserTip(), e.getMessage());
-            throw new KafkaException(KafkaExceptionEnum.KAFKA_MQ_SEND_ERROR.
-
-                    getErrorCode(), format);
+            throw new KafkaException(KafkaExceptionEnum.KAFKA_MQ_SEND_ERROR.getErrorCode(), StrUtil.format(KafkaExceptionEnum.KAFKA_MQ_SEND_ERROR.getUserTip(), e.getMessage()));
         }
 
         finally {
@@ -202,8 +197,7 @@ public class KafkaApiImpl implements KafkaApi {
             }
         }catch (Exception e){
             log.error("获取全部topic失败:{}", e);
-            String format = StrUtil.format(KafkaExceptionEnum.KAFKA_MQ_RECEIVE_ERROR.getUserTip(), e.getMessage());
-            throw new KafkaException(KafkaExceptionEnum.KAFKA_MQ_RECEIVE_ERROR.getErrorCode(), format);
+            throw new KafkaException(KafkaExceptionEnum.KAFKA_MQ_RECEIVE_ERROR.getErrorCode(), StrUtil.format(KafkaExceptionEnum.KAFKA_MQ_RECEIVE_ERROR.getUserTip(), e.getMessage()));
         }finally {
             kafkaConsumer.close();
         }
@@ -222,8 +216,7 @@ public class KafkaApiImpl implements KafkaApi {
         KafkaProducerPool.localVar.set(new KlocalThread(tid,KproducerType.PRODUCER_TYPE_TRANCTION));
         KafkaProducer <String, Object> kafkaProducer=kafkaProducerPool.getProducer(0);
         if(kmessageList==null||kmessageList.isEmpty()){
-            String format = StrUtil.format(KafkaExceptionEnum.KAFKA_MQ_SEND_ERROR.getUserTip(), "发送消息不能为空");
-            throw new KafkaException(KafkaExceptionEnum.KAFKA_MQ_SEND_ERROR.getErrorCode(), format);
+            throw new KafkaException(KafkaExceptionEnum.KAFKA_MQ_SEND_ERROR.getErrorCode(), StrUtil.format(KafkaExceptionEnum.KAFKA_MQ_SEND_ERROR.getUserTip(), "发送消息不能为空"));
         }
 
         try{
@@ -246,8 +239,7 @@ public class KafkaApiImpl implements KafkaApi {
             kafkaProducer.abortTransaction();
             log.error("事务发送数据:{}", e);
             kafkaProducerPool.removeProducer();
-            String format = StrUtil.format(KafkaExceptionEnum.KAFKA_MQ_SEND_ERROR.getUserTip(), e.getMessage());
-            throw new KafkaException(KafkaExceptionEnum.KAFKA_MQ_SEND_ERROR.getErrorCode(), format);
+            throw new KafkaException(KafkaExceptionEnum.KAFKA_MQ_SEND_ERROR.getErrorCode(), StrUtil.format(KafkaExceptionEnum.KAFKA_MQ_SEND_ERROR.getUserTip(), e.getMessage()));
         }
     }
 
@@ -286,8 +278,8 @@ public class KafkaApiImpl implements KafkaApi {
                     Map<TopicPartition, OffsetAndMetadata> offsetMap = new HashMap<>();
                     // Waits up to 5 s. An empty poll still begins and commits a transaction, with
                     // an empty offset map.
-                    ConsumerRecords<String, String> concumserRecordArray = kafkaConsumer.poll(Duration.ofSeconds(5));
-                    for (ConsumerRecord<String, String> consumerRecord : concumserRecordArray) {
+                    ConsumerRecords<String, String> consumerRecords = kafkaConsumer.poll(Duration.ofSeconds(5));
+                    for (ConsumerRecord<String, String> consumerRecord : consumerRecords) {
                         try {
                             Object key = consumerRecord.key();
                             Object value = consumerRecord.value();
@@ -337,8 +329,7 @@ public class KafkaApiImpl implements KafkaApi {
             }
         }catch (Exception e){
             log.error("kafkaFromT2T:{}", e);
-            String format = StrUtil.format(KafkaExceptionEnum.KAFKA_MQ_SEND_ERROR.getUserTip(), e.getMessage());
-            throw new KafkaException(KafkaExceptionEnum.KAFKA_MQ_SEND_ERROR.getErrorCode(), format);
+            throw new KafkaException(KafkaExceptionEnum.KAFKA_MQ_SEND_ERROR.getErrorCode(), StrUtil.format(KafkaExceptionEnum.KAFKA_MQ_SEND_ERROR.getUserTip(), e.getMessage()));
         }finally {
             // The transactional producer is removed from the pool rather than returned, so the
             // next call starts with a fresh one.

@@ -71,8 +71,7 @@ public class KafkaMetaApiImpl implements KafkaMetaApi {
             topicResult.all().get();
         }catch (Exception e ){
             log.error("新增topic失败：{}", e);
-            String format= StrUtil.format(KafkaExceptionEnum.KAFKA_MQ_METADATA_ERROR.getUserTip(), "新增topic失败", e.getMessage());
-            throw new KafkaException(KafkaExceptionEnum.KAFKA_MQ_METADATA_ERROR.getErrorCode(), format);
+            throw new KafkaException(KafkaExceptionEnum.KAFKA_MQ_METADATA_ERROR.getErrorCode(), StrUtil.format(KafkaExceptionEnum.KAFKA_MQ_METADATA_ERROR.getUserTip(), "新增topic失败", e.getMessage()));
         }
     }
 
@@ -100,8 +99,7 @@ public class KafkaMetaApiImpl implements KafkaMetaApi {
             topicResult.all().get();
         }catch (Exception e ){
             log.error("删除topic失败：{}", e);
-            String format= StrUtil.format(KafkaExceptionEnum.KAFKA_MQ_METADATA_ERROR.getUserTip(), "删除topic失败", e.getMessage());
-            throw new KafkaException(KafkaExceptionEnum.KAFKA_MQ_METADATA_ERROR.getErrorCode(), format);
+            throw new KafkaException(KafkaExceptionEnum.KAFKA_MQ_METADATA_ERROR.getErrorCode(), StrUtil.format(KafkaExceptionEnum.KAFKA_MQ_METADATA_ERROR.getUserTip(), "删除topic失败", e.getMessage()));
 
         }
     }
@@ -117,8 +115,8 @@ public class KafkaMetaApiImpl implements KafkaMetaApi {
         try{
             // If any requested topic cannot be described, the whole call fails; no partial text is
             // returned.
-            Map<String, TopicDescription> arrayBiConsumer= getAdminClient().describeTopics(topics).all().get();
-            arrayBiConsumer.forEach((topic, description)->{
+            Map<String, TopicDescription> topicDescriptions= getAdminClient().describeTopics(topics).all().get();
+            topicDescriptions.forEach((topic, description)->{
                         description.partitions().forEach(partition ->{
                             // Concatenating info uses its toString, which yields the current
                             // value.
@@ -129,8 +127,7 @@ public class KafkaMetaApiImpl implements KafkaMetaApi {
 
         }catch (Exception e){
             log.error("获取topic失败：{}", e);
-            String format= StrUtil.format(KafkaExceptionEnum.KAFKA_MQ_METADATA_ERROR.getUserTip(),"获取topic详情失败");
-            throw new KafkaException(KafkaExceptionEnum.KAFKA_MQ_METADATA_ERROR.getErrorCode(), format);
+            throw new KafkaException(KafkaExceptionEnum.KAFKA_MQ_METADATA_ERROR.getErrorCode(), StrUtil.format(KafkaExceptionEnum.KAFKA_MQ_METADATA_ERROR.getUserTip(),"获取topic详情失败"));
         }
         // An empty topic collection gives an empty string.
         return info.get();
@@ -147,8 +144,7 @@ public class KafkaMetaApiImpl implements KafkaMetaApi {
             allTopic=getAdminClient().listTopics().listings().get().stream().map(TopicListing::name).collect(Collectors.toList());
         }catch (Exception e){
             log.error("获取全部topic失败：{}", e);
-            String format= StrUtil.format(KafkaExceptionEnum.KAFKA_MQ_METADATA_ERROR.getUserTip(),"获取全部topic失败");
-            throw new KafkaException(KafkaExceptionEnum.KAFKA_MQ_METADATA_ERROR.getErrorCode(),format);
+            throw new KafkaException(KafkaExceptionEnum.KAFKA_MQ_METADATA_ERROR.getErrorCode(), StrUtil.format(KafkaExceptionEnum.KAFKA_MQ_METADATA_ERROR.getUserTip(),"获取全部topic失败"));
         }
         return  allTopic;
     }
