@@ -2,7 +2,6 @@ package com.telbetia.unit.monitor.system.controller;
 
 import com.telbetia.unit.core.pojo.response.ResponseData;
 import com.telbetia.unit.core.pojo.response.SuccessResponseData;
-import com.telbetia.unit.monitor.system.SystemHardwareCalculator;
 import com.telbetia.unit.monitor.system.holder.SystemHardwareInfoHolder;
 import com.telbetia.unit.scanner.api.annotation.ApiResource;
 import com.telbetia.unit.scanner.api.annotation.GetResource;
@@ -35,8 +34,7 @@ public class MonitorStatusController {
     public ResponseData getSystemInfo() {
         // This endpoint samples nothing itself; each request returns whatever the holder provides
         // at that moment.
-        SystemHardwareCalculator systemHardwareInfo = systemHardwareInfoHolder.getSystemHardwareInfo();
-        return new SuccessResponseData(systemHardwareInfo);
+        return new SuccessResponseData(systemHardwareInfoHolder.getSystemHardwareInfo());
     }
 
 }
