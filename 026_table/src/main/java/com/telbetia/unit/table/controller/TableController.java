@@ -4,14 +4,12 @@ import com.telbetia.unit.core.pojo.response.ResponseData;
 import com.telbetia.unit.core.pojo.response.SuccessResponseData;
 import com.telbetia.unit.scanner.api.annotation.ApiResource;
 import com.telbetia.unit.scanner.api.annotation.GetResource;
-import com.telbetia.unit.table.entity.TableColumns;
 import com.telbetia.unit.table.service.TableColumnsService;
 
 import io.swagger.annotations.Api;
 import io.swagger.annotations.ApiParam;
 
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import org.slf4j.Logger;
@@ -39,9 +37,8 @@ public class TableController {
     	map.put("tableOrView", tableOrView);
     	// These keys are the parameter names the mapper query reads, so renaming one here must
     	// match there.
-    	List<TableColumns> list = tableColumnsService.getColumns(map);
         // An empty list is still wrapped as a success response.
-        return new SuccessResponseData(list);
+        return new SuccessResponseData(tableColumnsService.getColumns(map));
     }
 
 }
